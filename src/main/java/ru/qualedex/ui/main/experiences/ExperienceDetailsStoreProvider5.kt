@@ -1,0 +1,11 @@
+package ru.qualedex.ui.main.experiences
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Returns the activity's own store, so view models share the activity's lifetime.
+ */
+class ExperienceDetailsStoreProvider5(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

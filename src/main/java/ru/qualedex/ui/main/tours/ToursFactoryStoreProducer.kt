@@ -1,0 +1,14 @@
+package ru.qualedex.ui.main.tours
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ToursFactoryStoreProducer(
+    private val ownerProducer: () -> Any
+) : () -> ViewModelStore {
+    /**
+     * Throws ClassCastException if the owner is not a ViewModelStoreOwner.
+     */
+    override fun invoke(): ViewModelStore =
+        (ownerProducer() as ViewModelStoreOwner).viewModelStore
+}
