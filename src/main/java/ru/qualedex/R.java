@@ -62,6 +62,7 @@ public final class R {
         public static final int divider_color = 2131099781;
         public static final int dot_active = 2131099782;
         public static final int dot_inactive = 2131099783;
+        public static final int error_color_material_light = 2131099784;
         public static final int example_4_continuous_selection = 2131099786;
         public static final int example_4_green = 2131099787;
         public static final int example_4_grey = 2131099788;
@@ -119,6 +120,8 @@ public final class R {
         public static final int bonus_light_background = 2131230871;
         public static final int booking_border = 2131230872;
         public static final int brand = 2131230873;
+        public static final int button_green_bg = 2131230874;
+        public static final int button_green_bg_pressed = 2131230875;
         public static final int buy_button_active = 2131230882;
         public static final int buy_button_inactive = 2131230883;
         public static final int card_logos = 2131230884;
@@ -1341,6 +1344,8 @@ public final class R {
         public static final int default_web_client_id = 2132017322;
         public static final int description_section_description = 2132017323;
         public static final int description_section_expiration = 2132017324;
+        public static final int dialog_error_check_out = 2132017325;
+        public static final int dialog_error_message = 2132017748;
         public static final int edit_profile_birthday_hint_edit_text = 2132017326;
         public static final int edit_profile_city_text = 2132017327;
         public static final int edit_profile_delete_profile_button_text = 2132017328;
@@ -1380,6 +1385,7 @@ public final class R {
         public static final int experience_sets_toolbar_title = 2132017364;
         public static final int experiences_banner_subtitle = 2132017365;
         public static final int experiences_banner_title = 2132017366;
+        public static final int experiences_something_went_wrong = 2132017749;
         public static final int expired_certificate_banner_button_text = 2132017367;
         public static final int expired_certificate_banner_description_text = 2132017368;
         public static final int expired_certificate_banner_rules_text = 2132017369;
@@ -1435,6 +1441,7 @@ public final class R {
         public static final int no_internet_connection_banner_reset_button_text = 2132017534;
         public static final int no_internet_connection_banner_title = 2132017535;
         public static final int payment_dialog_address_lookup_hint = 2132017544;
+        public static final int payment_dialog_bonus_error = 2132017750;
         public static final int payment_dialog_bonuses_dialog_description = 2132017545;
         public static final int payment_dialog_bonuses_dialog_et_hint = 2132017546;
         public static final int payment_dialog_bonuses_dialog_title = 2132017547;
@@ -1460,6 +1467,7 @@ public final class R {
         public static final int payment_dialog_digital_delivery_button_description = 2132017567;
         public static final int payment_dialog_digital_delivery_button_title = 2132017568;
         public static final int payment_dialog_empty_delivery_fields_error_message = 2132017569;
+        public static final int payment_dialog_error_message = 2132017751;
         public static final int payment_dialog_express_delivery_button_description = 2132017570;
         public static final int payment_dialog_express_delivery_button_title = 2132017571;
         public static final int payment_dialog_far_away_area_message = 2132017572;
@@ -1496,6 +1504,7 @@ public final class R {
         public static final int payment_dialog_promocode_error_title = 2132017603;
         public static final int payment_dialog_promocode_info_message = 2132017604;
         public static final int payment_dialog_promocode_info_title = 2132017605;
+        public static final int payment_dialog_promocode_not_authorized_error = 2132017752;
         public static final int payment_dialog_purchase_item_quantity = 2132017606;
         public static final int payment_dialog_recipient_phone_number_hint = 2132017607;
         public static final int payment_dialog_regular_delivery_button_description = 2132017608;
@@ -1539,10 +1548,15 @@ public final class R {
         public static final int promocode_free_wrapping_description = 2132017654;
         public static final int promocode_free_wrapping_title = 2132017655;
         public static final int promocode_ok_button_text = 2132017656;
+        public static final int promocodes_no_internet_connection_error = 2132017657;
+        public static final int purchase_digital_certificate_delivery_text = 2132017658;
+        public static final int purchase_normal_certificate_delivery_text = 2132017753;
+        public static final int purchase_pickup_certificate_delivery_text = 2132017754;
         public static final int recent_search_title = 2132017659;
         public static final int register_page_skip_button_text = 2132017660;
         public static final int register_page_title = 2132017661;
         public static final int reset_filter_options_button_text = 2132017662;
+        public static final int retrieve_certificate_timer_finished_message = 2132017755;
         public static final int review_control_dialog_description = 2132017663;
         public static final int review_control_dialog_title = 2132017664;
         public static final int reviews_counter_text = 2132017665;

@@ -39,14 +39,14 @@ object AppModule {
     @Singleton
     @Provides
     fun provideAuthTokenDao(db: AppDatabase): AuthTokenDao {
-        return db.getAuthTokenDao()
+        return db.authTokenDao
     }
 
     @JvmStatic
     @Singleton
     @Provides
     fun provideAccountPropertiesDao(db: AppDatabase): AccountPropertiesDao {
-        return db.getAccountPropertiesDao()
+        return db.accountPropertiesDao
     }
 
 
@@ -86,7 +86,7 @@ object AppModule {
     @Provides
     fun provideMainRetrofitBuilder(): Retrofit.Builder {
         return Retrofit.Builder()
-                .baseUrl("https://main-service.example/api/")
+                .baseUrl(System.getProperty("qualedex.mainUrl", "https://main-service.example/api/"))
                 .addConverterFactory(MoshiConverterFactory.create(
                         Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
     }
@@ -97,7 +97,7 @@ object AppModule {
     @Provides
     fun provideAddressSearchRetrofitBuilder(): Retrofit.Builder {
         return Retrofit.Builder()
-                .baseUrl("https://suggestions.dadata.ru/suggestions/api/4_1/rs/suggest/")
+                .baseUrl(System.getProperty("qualedex.addressUrl", "https://suggestions.dadata.ru/suggestions/api/4_1/rs/suggest/"))
                 .addConverterFactory(MoshiConverterFactory.create(
                         Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
     }
@@ -108,7 +108,7 @@ object AppModule {
     @Provides
     fun provideToursRetrofitBuilder(): Retrofit.Builder {
         return Retrofit.Builder()
-                .baseUrl("https://tourvisor.ru/xml/")
+                .baseUrl(System.getProperty("qualedex.toursUrl", "https://tourvisor.ru/xml/"))
                 .addConverterFactory(MoshiConverterFactory.create(
                         Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
     }

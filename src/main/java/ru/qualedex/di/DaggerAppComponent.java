@@ -401,31 +401,31 @@ public final class DaggerAppComponent implements AppComponent {
       this.provideExperiencesFragmentFactoryProvider =
           DoubleCheck.provider(
               MainFragmentsModule_ProvideExperiencesFragmentFactoryFactory.create(
-                  mainViewModelFactoryProvider,
+                  (Provider) mainViewModelFactoryProvider,
                   provideRequestOptionsProvider,
                   provideGlideInstanceProvider));
       this.provideToursFragmentFactoryProvider =
           DoubleCheck.provider(
               MainFragmentsModule_ProvideToursFragmentFactoryFactory.create(
-                  mainViewModelFactoryProvider,
+                  (Provider) mainViewModelFactoryProvider,
                   provideRequestOptionsProvider,
                   provideGlideInstanceProvider));
       this.provideCertificatesFragmentFactoryProvider =
           DoubleCheck.provider(
               MainFragmentsModule_ProvideCertificatesFragmentFactoryFactory.create(
-                  mainViewModelFactoryProvider,
+                  (Provider) mainViewModelFactoryProvider,
                   provideRequestOptionsProvider,
                   provideGlideInstanceProvider));
       this.provideFavoritesFragmentFactoryProvider =
           DoubleCheck.provider(
               MainFragmentsModule_ProvideFavoritesFragmentFactoryFactory.create(
-                  mainViewModelFactoryProvider,
+                  (Provider) mainViewModelFactoryProvider,
                   provideRequestOptionsProvider,
                   provideGlideInstanceProvider));
       this.provideProfileFragmentFactoryProvider =
           DoubleCheck.provider(
               MainFragmentsModule_ProvideProfileFragmentFactoryFactory.create(
-                  mainViewModelFactoryProvider,
+                  (Provider) mainViewModelFactoryProvider,
                   provideRequestOptionsProvider,
                   provideGlideInstanceProvider));
     }

@@ -3,6 +3,7 @@ package ru.qualedex.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class Activity(
     @Json(name = "id") var id : String,
@@ -90,7 +91,7 @@ data class Activity(
                     photosSmall.add(Image.CREATOR.createFromParcel(parcel))
                 }
 
-                val booking = Booking.CREATOR.createFromParcel(parcel)
+                val booking = parcelableCreator<Booking>().createFromParcel(parcel)
                 val rating = Rating.CREATOR.createFromParcel(parcel)
                 val isFavorite = parcel.readInt() != 0
 

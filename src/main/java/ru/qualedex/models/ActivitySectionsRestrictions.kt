@@ -9,7 +9,7 @@ data class ActivitySectionsRestrictions(
     @Json(name = "description") var description: String,
     @Json(name = "type") var type: String = "RESTRICTIONS",
     @Json(name = "data") var data: RestrictionsData
-) : Parcelable {
+) : ActivitySections, Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; the nested data is read last,
      * straight from the same parcel, so any reordering shifts every later read.

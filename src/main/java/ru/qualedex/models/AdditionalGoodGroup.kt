@@ -3,6 +3,7 @@ package ru.qualedex.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class AdditionalGoodGroup(
     @Json(name = "id") var id: String,
@@ -13,7 +14,7 @@ data class AdditionalGoodGroup(
         parcel.readString()!!,
         parcel.readString(),
         ArrayList<AdditionalGoodItem>().apply {
-            repeat(parcel.readInt()) { add(AdditionalGoodItem.CREATOR.createFromParcel(parcel)) }
+            repeat(parcel.readInt()) { add(parcelableCreator<AdditionalGoodItem>().createFromParcel(parcel)) }
         }
     )
 

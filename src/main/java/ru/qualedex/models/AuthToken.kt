@@ -1,6 +1,9 @@
 package ru.qualedex.models
 
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
@@ -11,7 +14,9 @@ import kotlinx.parcelize.Parcelize
 @android.annotation.SuppressLint("ParcelCreator")
 @JsonClass(generateAdapter = true)
 @Parcelize
+@Entity(tableName = "auth_token")
 data class AuthToken(
-    var accountId: String = "",
-    @Json(name = "auth_token") var authToken: String? = null
+    @PrimaryKey
+    @ColumnInfo(name = "account_id") var accountId: String = "",
+    @ColumnInfo(name = "auth_token") @Json(name = "auth_token") var authToken: String? = null
 ) : Parcelable

@@ -244,8 +244,8 @@ data class Certificate(
                 bookedDates = bookedDates,
                 b24Id = b24Id,
                 extensionPrice = extensionPrice,
-                @Suppress("UNCHECKED_CAST")
-                priceIds = priceIds as MutableMap<String, Int>?,
+                priceIds = @Suppress("UNCHECKED_CAST")
+                (priceIds as MutableMap<String, Int>?),
                 sendUuid = sendUuid,
                 sendMessage = sendMessage,
                 userId = userId,

@@ -3,6 +3,7 @@ package ru.qualedex.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class Wrapping(
     @Json(name = "name") var name: String?,
@@ -62,7 +63,7 @@ data class Wrapping(
                         repeat(size) {
                             // Item count comes from the preceding int, so a list of 3 writes 3 and
                             // then three items.
-                            add(WrappingItem.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<WrappingItem>().createFromParcel(parcel))
                         }
                     }
                 },

@@ -21,15 +21,15 @@ interface AccountPropertiesDao {
     /**
      * Non-null return type: a missing pk is not reported as null by this signature.
      */
-    @Query("SELECT * FROM account_properties WHERE pk=:id")
+    @Query("SELECT * FROM account_properties WHERE id = :id")
     suspend fun searchById(id: String): AccountProperties
 
-    @Query("SELECT * FROM account_properties WHERE email=:username")
+    @Query("SELECT * FROM account_properties WHERE username = :username")
     suspend fun searchByUsername(username: String): AccountProperties
 
     /**
      * Only the email column changes; other properties of the row stay as they are.
      */
-    @Query("UPDATE account_properties SET email=:username WHERE pk=:id")
+    @Query("UPDATE account_properties SET username = :username WHERE id = :id")
     suspend fun updateAccountProperties(id: String, username: String)
 }

@@ -16,10 +16,10 @@ interface AuthTokenDao {
     suspend fun insert(authToken: AuthToken) : Long
 
     //get AuthToken from db
-    @Query("SELECT * FROM auth_token WHERE accountPk=:id")
+    @Query("SELECT * FROM auth_token WHERE account_id = :id")
     suspend fun searchById(id: String): AuthToken
 
     //Erasing token means setting authToken to null
-    @Query("UPDATE auth_token SET token = null WHERE accountPk=:id")
+    @Query("UPDATE auth_token SET auth_token = null WHERE account_id = :id")
     suspend fun nullifyToken(id: String): Int
 }

@@ -807,19 +807,19 @@ class BottomNavController(
         // profile), not by which one is visible. The first controller deeper than its root gets
         // popped. A NavController back stack counts the graph entry plus the start destination, so
         // a size above 2 means at least one screen sits above the tab's root.
-        if ((experiencesNavController != null) && (experiencesNavController.backStack.size > 2)) {
+        if ((experiencesNavController != null) && (experiencesNavController.currentBackStack.value.size > 2)) {
             // Если навигация не в корне для раздела навигации Experiences, то возврат к предыдущему экрану
             experiencesNavController.popBackStack()
-        } else if ((toursNavController != null) && (toursNavController.backStack.size > 2)) {
+        } else if ((toursNavController != null) && (toursNavController.currentBackStack.value.size > 2)) {
             // Если навигация не в корне для раздела навигации Tours, то возврат к предыдущему экрану
             toursNavController.popBackStack()
-        } else if ((certificatesNavController != null) && (certificatesNavController.backStack.size > 2)) {
+        } else if ((certificatesNavController != null) && (certificatesNavController.currentBackStack.value.size > 2)) {
             // если навигация не в корне для раздела навигации Certificates, то возврат к предыдущему экрану
             certificatesNavController.popBackStack()
-        } else if ((favoritesNavController != null) && (favoritesNavController.backStack.size > 2)) {
+        } else if ((favoritesNavController != null) && (favoritesNavController.currentBackStack.value.size > 2)) {
             // если навигация не в корне для раздела навигации Favorites, то возврат к предыдущему экрану
             favoritesNavController.popBackStack()
-        } else if ((profileNavController != null) && (profileNavController.backStack.size > 2)) {
+        } else if ((profileNavController != null) && (profileNavController.currentBackStack.value.size > 2)) {
             // если навигация не в корне для раздела навигации Profile, то возврат к предыдущему экрану
             profileNavController.popBackStack()
         } else if (navigationBackStack.size > 1) {

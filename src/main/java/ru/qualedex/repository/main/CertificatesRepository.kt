@@ -31,7 +31,7 @@ interface CertificatesRepository {
      * request plus credentials.
      */
     fun peekGiftCertificate(
-        checkGiftCertificateRequest: RequestBody?,
+        checkGiftCertificateRequest: RequestBody,
         stateEvent: StateEvent
     ): Flow<DataState<CertificatesViewState>>
 
@@ -41,19 +41,19 @@ interface CertificatesRepository {
      */
     fun claimGiftCertificate(
         authentication: String,
-        checkGiftCertificateRequest: RequestBody?,
+        checkGiftCertificateRequest: RequestBody,
         stateEvent: StateEvent
     ): Flow<DataState<CertificatesViewState>>
 
     fun sendGiftCertificate(
         authentication: String,
-        sendGiftCertificateRequest: RequestBody?,
+        sendGiftCertificateRequest: RequestBody,
         stateEvent: StateEvent
     ): Flow<DataState<CertificatesViewState>>
 
     fun deleteGiftCertificate(
         authentication: String,
-        deleteGiftCertificateRequest: RequestBody?,
+        deleteGiftCertificateRequest: RequestBody,
         stateEvent: StateEvent
     ): Flow<DataState<CertificatesViewState>>
 }

@@ -135,7 +135,7 @@ constructor(
         val apiResult = safeApiCall(Dispatchers.IO) {
             qualeDexMainService.sendGiftCertificate(
                 authorization = "Bearer $authentication",
-                body = sendGiftCertificateRequest
+                sendGiftCertificateRequest = sendGiftCertificateRequest
             )
         }
 
@@ -169,7 +169,7 @@ constructor(
         val apiResult = safeApiCall(Dispatchers.IO) {
             qualeDexMainService.deleteGiftCertificate(
                 authorization = "Bearer $authentication",
-                body = deleteGiftCertificateRequest
+                deleteGiftCertificateRequest = deleteGiftCertificateRequest
             )
         }
 
@@ -200,7 +200,7 @@ constructor(
     ): Flow<DataState<CertificatesViewState>> = flow {
         val apiResult = safeApiCall(Dispatchers.IO) {
             qualeDexMainService.peekGiftCertificate(
-                body = checkGiftCertificateRequest
+                checkGiftCertificateRequest = checkGiftCertificateRequest
             )
         }
 
@@ -236,7 +236,7 @@ constructor(
         val apiResult = safeApiCall(Dispatchers.IO) {
             qualeDexMainService.claimGiftCertificate(
                 authorization = "Bearer $authentication",
-                body = checkGiftCertificateRequest
+                checkGiftCertificateRequest = checkGiftCertificateRequest
             )
         }
 

@@ -48,7 +48,7 @@ interface ExperiencesRepository {
      * Its parameter list matches getPaymentLink; the two are separate calls on this interface.
      */
     fun getSetPaymentLink(
-        paymentLinkRequest: RequestBody?,
+        paymentLinkRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
@@ -64,7 +64,7 @@ interface ExperiencesRepository {
      * Takes a request body plus authentication; getActivity by id takes neither.
      */
     fun getActivities(
-        activitiesRequest: RequestBody?,
+        activitiesRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
@@ -77,7 +77,7 @@ interface ExperiencesRepository {
     ): Flow<DataState<ExperiencesViewState>>
 
     fun checkPromocode(
-        promocodeCheckRequest: RequestBody?,
+        promocodeCheckRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
@@ -87,14 +87,14 @@ interface ExperiencesRepository {
      * A separate call from checkPromocode with the same parameters.
      */
     fun checkPromocodeSets(
-        promocodeCheckRequest: RequestBody?,
+        promocodeCheckRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>
 
     fun getSetsWithFilter(
-        setsRequest: RequestBody?,
+        setsRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
@@ -106,7 +106,7 @@ interface ExperiencesRepository {
     ): Flow<DataState<ExperiencesViewState>>
 
     fun getDeliveryZone(
-        deliveryZoneRequest: RequestBody?,
+        deliveryZoneRequest: RequestBody,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>
@@ -128,20 +128,20 @@ interface ExperiencesRepository {
      * Takes no authentication, so it can be called before any sign-in.
      */
     fun isUpdateMandatory(
-        isUpdateMandatoryRequest: RequestBody?,
+        isUpdateMandatoryRequest: RequestBody,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>
 
     fun getUserFeedback(
-        getUserFeedbackRequest: RequestBody?,
+        getUserFeedbackRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>
 
     fun sendUserFeedback(
-        sendUserFeedbackRequest: RequestBody?,
+        sendUserFeedbackRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
@@ -155,27 +155,27 @@ interface ExperiencesRepository {
      * Takes no authentication string, unlike sendFCMToken, so it can run before any sign-in.
      */
     fun sendGuestToken(
-        guestTokenRequest: RequestBody?,
+        guestTokenRequest: RequestBody,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>
 
     fun sendFCMToken(
-        fcmTokenRequest: RequestBody?,
+        fcmTokenRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>
 
     fun getPaymentLink(
-        paymentLinkRequest: RequestBody?,
+        paymentLinkRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>
 
     fun getDeliveryPriceTimeSlots(
-        deliveryPriceTimeSlotsRequest: RequestBody?,
+        deliveryPriceTimeSlotsRequest: RequestBody,
         cityId: String,
         stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>>

@@ -8,8 +8,23 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.RequestBody
 import ru.qualedex.api.main.QualeDexMainService
-import ru.qualedex.api.main.responses.*
+import ru.qualedex.api.main.response.ActivitiesResponse
+import ru.qualedex.api.main.response.AdditionalGoodsResponse
+import ru.qualedex.api.main.response.BannerResponse
+import ru.qualedex.api.main.response.BonusPermissionsResponse
+import ru.qualedex.api.main.response.CitySettingsResponse
+import ru.qualedex.api.main.response.DeliveryPriceTimeSlotsResponse
+import ru.qualedex.api.main.response.DeliveryZoneResponse
+import ru.qualedex.api.main.response.FilterParametersResponse
+import ru.qualedex.api.main.response.GetUserFeedbackResponse
+import ru.qualedex.api.main.response.IsUpdateMandatoryResponse
+import ru.qualedex.api.main.response.PaymentLinkResponse
+import ru.qualedex.api.main.response.PromocodeCheckResponse
+import ru.qualedex.api.main.response.SetsResponse
+import ru.qualedex.api.main.response.SingleBannerResponse
+import ru.qualedex.api.main.response.WrappingResponse
 import ru.qualedex.di.main.MainScope
+import ru.qualedex.models.CityItem
 import ru.qualedex.persistence.AccountPropertiesDao
 import ru.qualedex.repository.safeApiCall
 import ru.qualedex.session.SessionManager
@@ -43,28 +58,28 @@ constructor(
         // collector's context. Wrapping the emit itself in a context switch would break the Flow
         // context rule and throw at runtime.
         val activitiesListResponse = safeApiCall(IO) {
-            qualeDexMainService.getActivities(
-                authentication,
-                cityId,
-                activitiesRequest)
+            qualeDexMainService.activities(
+                authorization = "Bearer $authentication",
+                cityId = cityId,
+                activitiesRequest = activitiesRequest)
         }
 
         // On failure, ApiResponseHandler builds the error state from the same stateEvent, so the
         // caller can match the error to this request. handleSuccess is reached only for a
         // successful result.
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, ActivitiesListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, List<ActivitiesResponse>>(
                 response = activitiesListResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: ActivitiesListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: List<ActivitiesResponse>): DataState<ExperiencesViewState> {
                     // A null response means no user-facing message is attached on success. Only
                     // activitiesListResponse is set; every other view-state field keeps its
                     // default, so the consumer must merge by field rather than replace its whole
                     // state.
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(activitiesListResponse = resultObj)
+                        data = ExperiencesViewState(activitiesFields = ExperiencesViewState.ActivitiesFields(activities = resultObj.map { it.toActivity() }.toMutableList()))
                     )
                 }
             }.getResult()
@@ -82,21 +97,21 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setsWithFilterResponse = safeApiCall(IO) {
-            qualeDexMainService.getSetsWithFilter(
-                authentication,
-                cityId,
-                setsRequest)
+            qualeDexMainService.setsWithFilter(
+                authorization = "Bearer $authentication",
+                cityId = cityId,
+                setsRequest = setsRequest)
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, SetsListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, List<SetsResponse>>(
                 response = setsWithFilterResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: SetsListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: List<SetsResponse>): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(setsWithFilterResponse = resultObj)
+                        data = ExperiencesViewState(setsWithFilterFields = ExperiencesViewState.SetsWithFilterFields(sets = resultObj.map { it.toSet() }.toMutableList()))
                     )
                 }
             }.getResult()
@@ -111,20 +126,20 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val activitiesSearchListResponse = safeApiCall(IO) {
-            qualeDexMainService.getActivitiesSearch(
-                cityId,
-                text)
+            qualeDexMainService.activitiesSearch(
+                cityId = cityId,
+                text = text)
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, ActivitiesListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, List<ActivitiesResponse>>(
                 response = activitiesSearchListResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: ActivitiesListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: List<ActivitiesResponse>): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(activitiesSearchListResponse = resultObj)
+                        data = ExperiencesViewState(activitiesSearchFields = ExperiencesViewState.ActivitiesSearchFields(activities = resultObj.map { it.toActivity() }.toMutableList()))
                     )
                 }
             }.getResult()
@@ -138,20 +153,20 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setsSearchListResponse = safeApiCall(IO) {
-            qualeDexMainService.getSetsSearch(
-                cityId,
-                text)
+            qualeDexMainService.setsSearch(
+                cityId = cityId,
+                text = text)
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, SetsListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, List<SetsResponse>>(
                 response = setsSearchListResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: SetsListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: List<SetsResponse>): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(setsSearchListResponse = resultObj)
+                        data = ExperiencesViewState(setsSearchFields = ExperiencesViewState.SetsSearchFields(sets = resultObj.map { it.toSet() }.toMutableList()))
                     )
                 }
             }.getResult()
@@ -163,7 +178,7 @@ constructor(
                                      stateEvent: StateEvent
     ): Flow<DataState<ExperiencesViewState>> = flow {
         val filterParametersResponse = safeApiCall(IO) {
-            qualeDexMainService.getFilterParameters(cityId)
+            qualeDexMainService.filterParameters(cityId = cityId)
         }
 
         emit(
@@ -174,7 +189,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: FilterParametersResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(filterParametersResponse = resultObj)
+                        data = ExperiencesViewState(filterParameters = ExperiencesViewState.FilterParametersFields(filterParameters = resultObj.toFilterParameters()))
                     )
                 }
             }.getResult()
@@ -190,20 +205,20 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setsListResponse = safeApiCall(IO) {
-            qualeDexMainService.getSets(
-                authentication,
-                cityId)
+            qualeDexMainService.sets(
+                authorization = "Bearer $authentication",
+                cityId = cityId)
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, SetsListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, List<SetsResponse>>(
                 response = setsListResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: SetsListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: List<SetsResponse>): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(setsListResponse = resultObj)
+                        data = ExperiencesViewState(setsFields = ExperiencesViewState.SetsFields(sets = resultObj.map { it.toSet() }))
                     )
                 }
             }.getResult()
@@ -218,20 +233,20 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val activityResponse = safeApiCall(IO) {
-            qualeDexMainService.getActivity(
-                cityId,
-                id)
+            qualeDexMainService.activity(
+                cityId = cityId,
+                id = id)
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, ActivityResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, ActivitiesResponse>(
                 response = activityResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: ActivityResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: ActivitiesResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(activityResponse = resultObj)
+                        data = ExperiencesViewState(activityFields = ExperiencesViewState.ActivityFields(activity = resultObj.toActivity()))
                     )
                 }
             }.getResult()
@@ -245,20 +260,20 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setResponse = safeApiCall(IO) {
-            qualeDexMainService.getSet(
-                cityId,
-                id)
+            qualeDexMainService.set(
+                cityId = cityId,
+                id = id)
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, SetResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, SetsResponse>(
                 response = setResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: SetResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: SetsResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(setResponse = resultObj)
+                        data = ExperiencesViewState(setFields = ExperiencesViewState.SetFields(set = resultObj.toSet()))
                     )
                 }
             }.getResult()
@@ -273,20 +288,20 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setActivitiesResponse = safeApiCall(IO) {
-            qualeDexMainService.getSetActivities(
-                cityId,
-                id)
+            qualeDexMainService.setActivities(
+                cityId = cityId,
+                id = id)
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, ActivitiesListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, List<ActivitiesResponse>>(
                 response = setActivitiesResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: ActivitiesListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: List<ActivitiesResponse>): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(setActivitiesResponse = resultObj)
+                        data = ExperiencesViewState(setActivitiesFields = ExperiencesViewState.SetActivitiesFields(activities = resultObj.map { it.toActivity() }.toMutableList()))
                     )
                 }
             }.getResult()
@@ -299,8 +314,8 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val wrappingResponse = safeApiCall(IO) {
-            qualeDexMainService.getWrapping(
-                cityId)
+            qualeDexMainService.wrapping(
+                cityId = cityId)
         }
 
         emit(
@@ -311,7 +326,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: WrappingResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(wrappingResponse = resultObj)
+                        data = ExperiencesViewState(wrappingFields = ExperiencesViewState.WrappingFields(wrapping = resultObj.toWrappingCategories()))
                     )
                 }
             }.getResult()
@@ -325,9 +340,9 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val deliveryZoneResponse = safeApiCall(IO) {
-            qualeDexMainService.getDeliveryZone(
-                cityId,
-                deliveryZoneRequest
+            qualeDexMainService.deliveryZone(
+                cityId = cityId,
+                deliveryZoneRequest = deliveryZoneRequest
             )
         }
 
@@ -339,7 +354,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: DeliveryZoneResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(deliveryZoneResponse = resultObj)
+                        data = ExperiencesViewState(deliveryZoneFields = ExperiencesViewState.DeliveryZoneFields(deliveryZone = resultObj.toDeliveryZone()))
                     )
                 }
             }.getResult()
@@ -355,10 +370,10 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val paymentLinkResponse = safeApiCall(IO) {
-            qualeDexMainService.getPaymentLink(
-                authentication,
-                cityId,
-                paymentLinkRequest
+            qualeDexMainService.paymentLink(
+                authorization = "Bearer $authentication",
+                cityId = cityId,
+                paymentLinkRequest = paymentLinkRequest
             )
         }
 
@@ -370,7 +385,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: PaymentLinkResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(paymentLinkResponse = resultObj)
+                        data = ExperiencesViewState(paymentLinkFields = ExperiencesViewState.PaymentLinkFields(paymentLink = resultObj.toPaymentLink()))
                     )
                 }
             }.getResult()
@@ -386,10 +401,10 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val paymentSetLinkResponse = safeApiCall(IO) {
-            qualeDexMainService.getSetPaymentLink(
-                authentication,
-                cityId,
-                paymentLinkRequest
+            qualeDexMainService.setPaymentLink(
+                authorization = "Bearer $authentication",
+                cityId = cityId,
+                paymentLinkRequest = paymentLinkRequest
             )
         }
 
@@ -401,7 +416,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: PaymentLinkResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(paymentSetLinkResponse = resultObj)
+                        data = ExperiencesViewState(paymentLinkFields = ExperiencesViewState.PaymentLinkFields(paymentLink = resultObj.toPaymentLink()))
                     )
                 }
             }.getResult()
@@ -417,8 +432,8 @@ constructor(
 
         val isUpdateMandatoryResponse = safeApiCall(IO) {
             qualeDexMainService.isUpdateMandatory(
-                cityId,
-                isUpdateMandatoryRequest
+                cityId = cityId,
+                updateRequiredRequest = isUpdateMandatoryRequest
             )
         }
 
@@ -430,7 +445,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: IsUpdateMandatoryResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(isUpdateMandatoryResponse = resultObj)
+                        data = ExperiencesViewState(isUpdateMandatoryFields = ExperiencesViewState.IsUpdateMandatoryFields(isUpdateMandatory = resultObj.shouldUpdate))
                     )
                 }
             }.getResult()
@@ -443,20 +458,20 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val cityListResponse = safeApiCall(IO) {
-            qualeDexMainService.getCityList(
-                cityId
+            qualeDexMainService.cityList(
+                cityId = cityId
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, CityListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, List<CityItem>>(
                 response = cityListResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: CityListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: List<CityItem>): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(cityListResponse = resultObj)
+                        data = ExperiencesViewState(cityListFields = ExperiencesViewState.CityListFields(cityList = resultObj))
                     )
                 }
             }.getResult()
@@ -469,8 +484,8 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val citySettingsResponse = safeApiCall(IO) {
-            qualeDexMainService.getCitySettings(
-                cityId
+            qualeDexMainService.citySettings(
+                cityId = cityId
             )
         }
 
@@ -482,7 +497,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: CitySettingsResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(citySettingsResponse = resultObj)
+                        data = ExperiencesViewState(citySettingsFields = ExperiencesViewState.CitySettingsFields(citySettings = resultObj.toCitySettings()))
                     )
                 }
             }.getResult()
@@ -496,9 +511,9 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val deliveryPriceTimeSlotsResponse = safeApiCall(IO) {
-            qualeDexMainService.getDeliveryPriceTimeSlots(
-                cityId,
-                deliveryPriceTimeSlotsRequest
+            qualeDexMainService.deliveryPriceTimeSlots(
+                cityId = cityId,
+                deliveryPriceTimeSlotsRequest = deliveryPriceTimeSlotsRequest
             )
         }
 
@@ -510,7 +525,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: DeliveryPriceTimeSlotsResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(deliveryPriceTimeSlotsResponse = resultObj)
+                        data = ExperiencesViewState(deliveryPriceTimeSlotsFields = ExperiencesViewState.DeliveryPriceTimeSlotsFields(deliveryPriceTimeSlots = resultObj.toDeliveryPriceTimeSlots()))
                     )
                 }
             }.getResult()
@@ -526,21 +541,21 @@ constructor(
 
         val userFeedbackResponse = safeApiCall(IO) {
             qualeDexMainService.getUserFeedback(
-                authentication,
-                cityId,
-                getUserFeedbackRequest
+                authorization = "Bearer $authentication",
+                cityId = cityId,
+                getUserFeedbackRequest = getUserFeedbackRequest
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, UserFeedbackResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, GetUserFeedbackResponse>(
                 response = userFeedbackResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: UserFeedbackResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: GetUserFeedbackResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(userFeedbackResponse = resultObj)
+                        data = ExperiencesViewState(getUserFeedbackFields = ExperiencesViewState.GetUserFeedbackFields(askForFeedback = resultObj.askForFeedback))
                     )
                 }
             }.getResult()
@@ -555,21 +570,21 @@ constructor(
 
         val userFeedbackSentResponse = safeApiCall(IO) {
             qualeDexMainService.sendUserFeedback(
-                authentication,
-                cityId,
-                sendUserFeedbackRequest
+                authorization = "Bearer $authentication",
+                cityId = cityId,
+                sendUserFeedbackRequest = sendUserFeedbackRequest
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, UserFeedbackSentResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, Unit>(
                 response = userFeedbackSentResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: UserFeedbackSentResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: Unit): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(userFeedbackSentResponse = resultObj)
+                        data = null
                     )
                 }
             }.getResult()
@@ -581,19 +596,19 @@ constructor(
 
         val getFeedBannerResponse = safeApiCall(IO) {
             qualeDexMainService.getFeedBanner(
-                cityId
+                cityId = cityId
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, FeedBannerResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, BannerResponse>(
                 response = getFeedBannerResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: FeedBannerResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: BannerResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(feedBannerResponse = resultObj)
+                        data = ExperiencesViewState(feedBannerFields = ExperiencesViewState.FeedBannerFields(activity = resultObj.banner?.toActivity(), isRunOnce = true))
                     )
                 }
             }.getResult()
@@ -615,7 +630,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: SingleBannerResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(singleBannerResponse = resultObj)
+                        data = ExperiencesViewState(singleBannerFields = ExperiencesViewState.SingleBannerFields(singleBanner = resultObj.ToSingleBanner(), isRunOnce = true))
                     )
                 }
             }.getResult()
@@ -630,21 +645,21 @@ constructor(
 
         val fcmTokenSentResponse = safeApiCall(IO) {
             qualeDexMainService.sendFCMToken(
-                authentication,
-                cityId,
-                fcmTokenRequest
+                authorization = "Bearer $authentication",
+                cityId = cityId,
+                fcmTokenRequest = fcmTokenRequest
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, FcmTokenSentResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, Unit>(
                 response = fcmTokenSentResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: FcmTokenSentResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: Unit): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(fcmTokenSentResponse = resultObj)
+                        data = null
                     )
                 }
             }.getResult()
@@ -657,20 +672,20 @@ constructor(
 
         val guestTokenSentResponse = safeApiCall(IO) {
             qualeDexMainService.sendGuestToken(
-                cityId,
-                guestTokenRequest
+                cityId = cityId,
+                guestTokenRequest = guestTokenRequest
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, GuestTokenSentResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, Unit>(
                 response = guestTokenSentResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: GuestTokenSentResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: Unit): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(guestTokenSentResponse = resultObj)
+                        data = null
                     )
                 }
             }.getResult()
@@ -682,19 +697,19 @@ constructor(
 
         val additionalGoodsListResponse = safeApiCall(IO) {
             qualeDexMainService.getAdditionalGoods(
-                cityId
+                cityId = cityId
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, AdditionalGoodsListResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, AdditionalGoodsResponse>(
                 response = additionalGoodsListResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: AdditionalGoodsListResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: AdditionalGoodsResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(additionalGoodsListResponse = resultObj)
+                        data = ExperiencesViewState(additionalGoodsFields = ExperiencesViewState.AdditionalGoodsFields(categories = resultObj.categories))
                     )
                 }
             }.getResult()
@@ -708,21 +723,21 @@ constructor(
 
         val promocodeResponse = safeApiCall(IO) {
             qualeDexMainService.checkPromocode(
-                cityId,
-                authentication,
-                promocodeCheckRequest
+                cityId = cityId,
+                authorization = "Bearer $authentication",
+                promocodeCheckRequest = promocodeCheckRequest
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, PromocodeResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, PromocodeCheckResponse>(
                 response = promocodeResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: PromocodeResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: PromocodeCheckResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(promocodeResponse = resultObj)
+                        data = ExperiencesViewState(checkPromocodeFields = ExperiencesViewState.CheckPromocodeFields(promocodeCheck = resultObj.toPromocodeCheck()))
                     )
                 }
             }.getResult()
@@ -736,21 +751,21 @@ constructor(
 
         val promocodeResponse = safeApiCall(IO) {
             qualeDexMainService.checkPromocodeSets(
-                cityId,
-                authentication,
-                promocodeCheckRequest
+                cityId = cityId,
+                authorization = "Bearer $authentication",
+                promocodeCheckRequest = promocodeCheckRequest
             )
         }
 
         emit(
-            object : ApiResponseHandler<ExperiencesViewState, PromocodeResponse>(
+            object : ApiResponseHandler<ExperiencesViewState, PromocodeCheckResponse>(
                 response = promocodeResponse,
                 stateEvent = stateEvent
             ) {
-                override suspend fun handleSuccess(resultObj: PromocodeResponse): DataState<ExperiencesViewState> {
+                override suspend fun handleSuccess(resultObj: PromocodeCheckResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(promocodeSetsResponse = resultObj)
+                        data = ExperiencesViewState(checkPromocodeSetsFields = ExperiencesViewState.CheckPromocodeSetsFields(promocodeCheck = resultObj.toPromocodeCheck()))
                     )
                 }
             }.getResult()
@@ -762,7 +777,7 @@ constructor(
 
         val bonusPermissionsResponse = safeApiCall(IO) {
             qualeDexMainService.getBonusPermissions(
-                cityId
+                cityId = cityId
             )
         }
 
@@ -774,7 +789,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: BonusPermissionsResponse): DataState<ExperiencesViewState> {
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(bonusPermissionsResponse = resultObj)
+                        data = ExperiencesViewState(bonusPermissionsFields = ExperiencesViewState.BonusPermissionsFields(bonusPermissions = resultObj.toBonusPermissions()))
                     )
                 }
             }.getResult()

@@ -18,7 +18,7 @@ interface FavoritesRepository {
      * activity id and authentication.
      */
     fun getFavorites(
-        activitiesRequest: RequestBody?,
+        activitiesRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent

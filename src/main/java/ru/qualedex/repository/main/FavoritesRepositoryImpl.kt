@@ -43,7 +43,7 @@ constructor(
             qualeDexMainService.favoritedActivities(
                 authorization = "Bearer $authentication",
                 cityId = cityId,
-                body = favoritesRequest
+                favoritesRequest = favoritesRequest
             )
         }
 
@@ -60,7 +60,7 @@ constructor(
                 )
 
                 val viewState = FavoritesViewState(
-                    FavoritesViewState.FavoritedActivitiesFields(favoritedActivities = favoritedActivities)
+                    FavoritesViewState.FavoritedActivitiesFields(activities = favoritedActivities)
                 )
                 // Success carries no message (response = null) and echoes the caller's stateEvent,
                 // so the result is tied to the request that produced it.

@@ -15,7 +15,7 @@ internal class GetSetPaymentLinkApiResult(
      */
     suspend operator fun invoke(): PaymentLinkResponse =
         repository.qualeDexMainService.setPaymentLink(
-            authentication = "Bearer $authentication",
+            authorization = "Bearer $authentication",
             cityId = cityId,
             paymentLinkRequest = paymentLinkRequest)
 }

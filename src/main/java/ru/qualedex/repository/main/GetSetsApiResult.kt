@@ -12,6 +12,6 @@ internal class GetSetsApiResult(
      */
     suspend operator fun invoke(): List<SetsResponse> =
         repository.qualeDexMainService.sets(
-            authentication = "Bearer $authentication",
+            authorization = "Bearer $authentication",
             cityId = cityId)
 }

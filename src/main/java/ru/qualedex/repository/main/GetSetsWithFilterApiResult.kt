@@ -15,7 +15,7 @@ internal class GetSetsWithFilterApiResult(
      */
     suspend operator fun invoke(): List<SetsResponse> =
         repository.qualeDexMainService.setsWithFilter(
-            authentication = "Bearer $authentication",
+            authorization = "Bearer $authentication",
             cityId = cityId,
             setsRequest = setsRequest)
 }

@@ -20,7 +20,7 @@ class GetSingleBannerHandler(
         val viewState = ExperiencesViewState(
             singleBannerFields = ExperiencesViewState.SingleBannerFields(
                 singleBanner = resultObj.ToSingleBanner(),
-                forceSingleBanner = true
+                isRunOnce = true
             )
         )
         // The first argument is null, so a successful load carries no message to show.

@@ -20,7 +20,7 @@ interface ProfileRepository {
     ): Flow<DataState<ProfileViewState>>
 
     fun createUpdateUserProfile(
-        createUserRequest: RequestBody?,
+        createUserRequest: RequestBody,
         authentication: String,
         cityId: String,
         stateEvent: StateEvent
@@ -40,12 +40,12 @@ interface ProfileRepository {
      * has one.
      */
     fun getPhoneAuthProvider(
-        phoneAuthProviderRequest: RequestBody?,
+        phoneAuthProviderRequest: RequestBody,
         stateEvent: StateEvent
     ): Flow<DataState<ProfileViewState>>
 
     fun sendVerificationSmsCode(
-        sendSmsRequest: RequestBody?,
+        sendSmsRequest: RequestBody,
         stateEvent: StateEvent
     ): Flow<DataState<ProfileViewState>>
 
@@ -53,7 +53,7 @@ interface ProfileRepository {
      * Its request body is a separate parameter from the one sendVerificationSmsCode takes.
      */
     fun checkVerificationSmsCode(
-        checkSmsRequest: RequestBody?,
+        checkSmsRequest: RequestBody,
         stateEvent: StateEvent
     ): Flow<DataState<ProfileViewState>>
 }

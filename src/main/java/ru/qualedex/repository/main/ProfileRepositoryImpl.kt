@@ -86,7 +86,7 @@ constructor(
             qualeDexMainService.createUpdateUser(
                 authorization = "Bearer $authentication",
                 cityId = cityId,
-                body = createUserRequest
+                userProfileRequest = createUserRequest
             )
         }
         emit(
@@ -145,7 +145,7 @@ constructor(
     ): Flow<DataState<ProfileViewState>> = flow {
         val apiResult = safeApiCall(IO) {
             qualeDexMainService.sendSmsCode(
-                body = sendSmsRequest
+                sendSmsRequest = sendSmsRequest
             )
         }
         emit(
@@ -153,7 +153,7 @@ constructor(
                 override suspend fun handleSuccess(resultObj: Unit): DataState<ProfileViewState> {
                     val viewState = ProfileViewState(
                         sendVerificationSmsCodeFields = ProfileViewState.SendVerificationSmsCodeFields(
-                            success = true
+                            isRequestCompleted = true
                         )
                     )
                     return DataState.data(
@@ -172,7 +172,7 @@ constructor(
     ): Flow<DataState<ProfileViewState>> = flow {
         val apiResult = safeApiCall(IO) {
             qualeDexMainService.checkSmsCode(
-                body = checkSmsRequest
+                checkSmsRequest = checkSmsRequest
             )
         }
         emit(
@@ -202,7 +202,7 @@ constructor(
     ): Flow<DataState<ProfileViewState>> = flow {
         val apiResult = safeApiCall(IO) {
             qualeDexMainService.getPhoneAuthProvider(
-                body = phoneAuthProviderRequest
+                phoneAuthProviderRequest = phoneAuthProviderRequest
             )
         }
         emit(

@@ -224,7 +224,7 @@ class MainActivity : BaseActivity(),
         outState.putParcelable("ru.qualedex.models.AuthToken", sessionManager.cachedToken.value)
         outState.putIntArray(
             "ru.qualedex.util.BottomNavController.BackStack",
-            bottomNavController.getNavigationBackStack().toIntArray()
+            bottomNavController.navigationBackStack.toIntArray()
         )
         super.onSaveInstanceState(outState)
     }

@@ -172,7 +172,7 @@ class PaymentLinkExperienceJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentLinkEx
                 // The constructor is looked up once and reused. With the field @Volatile, threads
                 // that race here may each do the lookup, but they all store a constructor for the
                 // same signature.
-                this.constructorRef = this
+                this@PaymentLinkExperienceJsonAdapter.constructorRef = this
             }
             // Objects in array will get unboxed
             return localConstructor.newInstance(

@@ -268,7 +268,7 @@ internal class ActivitiesResponseJsonAdapter(
      * Every property is always written, including nullable ones, which come out as JSON null. A
      * null value_ is rejected, and nullSafe() is needed to write a null response.
      */
-    override fun toJson(writer: JsonWriter, value_: ActivitiesResponse?) = run {
+    override fun toJson(writer: JsonWriter, value_: ActivitiesResponse?): Unit = run {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

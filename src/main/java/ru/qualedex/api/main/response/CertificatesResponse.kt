@@ -130,7 +130,7 @@ class CertificatesResponse(
         bookedDates = bookedDates,
         b24Id = b24Id,
         extensionPrice = extensionPrice,
-        priceIds = priceIds,
+        priceIds = priceIds?.toMutableMap(),
         sendUuid = sendUuid,
         sendMessage = sendMessage,
         userId = userId,

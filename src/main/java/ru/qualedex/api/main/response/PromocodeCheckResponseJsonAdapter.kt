@@ -40,7 +40,7 @@ class PromocodeCheckResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PromocodeChe
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Unknown keys are skipped whole, so extra server fields never break parsing.
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

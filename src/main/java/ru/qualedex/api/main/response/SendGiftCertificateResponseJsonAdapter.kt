@@ -26,7 +26,7 @@ class SendGiftCertificateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SendGif
             when (reader.selectName(options)) {
                 // Unknown keys are skipped name and value, so other fields in the response are
                 // ignored.
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

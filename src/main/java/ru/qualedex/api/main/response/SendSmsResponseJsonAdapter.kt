@@ -23,7 +23,7 @@ class SendSmsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SendSmsResponse>() 
         var message: String? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -89,7 +89,7 @@ class ClaimGiftActivity : AppCompatActivity() {
                         // Cleared so a repeated emission of the same view state does not open the
                         // details screen again.
                         viewState.claimGiftCertificateFields.certificate = null
-                        setRefreshCertificatesData(certificatesViewModel, true)
+                        certificatesViewModel.setRefreshCertificatesData(true)
                     } else {
                         // The gift belongs to the current user, so only a toast is shown and there
                         // is no navigation.
@@ -102,7 +102,7 @@ class ClaimGiftActivity : AppCompatActivity() {
                         } else {
                             navCertificateDetails(certificate)
                             viewState.claimGiftCertificateFields.certificate = null
-                            setRefreshCertificatesData(certificatesViewModel, true)
+                            certificatesViewModel.setRefreshCertificatesData(true)
                         }
                     }
 

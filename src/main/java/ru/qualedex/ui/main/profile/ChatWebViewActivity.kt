@@ -100,8 +100,8 @@ class ChatWebViewActivity : AppCompatActivity() {
                     if (url?.contains(it.successUrl) == true) {
                         experiencesViewModel.setPaymentResultData(
                             PaymentResult(
-                                isSuccess = true,
-                                isFromWebView = true,
+                                isPaymentSuccessful = true,
+                                isNormalRequest = true,
                                 paymentLink = it
                             )
                         )
@@ -114,8 +114,8 @@ class ChatWebViewActivity : AppCompatActivity() {
                     } else if (url?.contains(it.failureUrl) == true) {
                         experiencesViewModel.setPaymentResultData(
                             PaymentResult(
-                                isSuccess = false,
-                                isFromWebView = true,
+                                isPaymentSuccessful = false,
+                                isNormalRequest = true,
                                 paymentLink = it
                             )
                         )
@@ -134,8 +134,8 @@ class ChatWebViewActivity : AppCompatActivity() {
                             startActivity(intent)
                             experiencesViewModel.setPaymentResultData(
                                 PaymentResult(
-                                    isSuccess = true,
-                                    isFromWebView = false,
+                                    isPaymentSuccessful = true,
+                                    isNormalRequest = false,
                                     paymentLink = paymentLink
                                 )
                             )
@@ -153,8 +153,8 @@ class ChatWebViewActivity : AppCompatActivity() {
                             startActivity(intent)
                             experiencesViewModel.setPaymentResultData(
                                 PaymentResult(
-                                    isSuccess = true,
-                                    isFromWebView = false,
+                                    isPaymentSuccessful = true,
+                                    isNormalRequest = false,
                                     paymentLink = paymentLink
                                 )
                             )

@@ -114,7 +114,7 @@ class ProfileFragment @Inject constructor(
             if (it.isNotEmpty()) {
                 profileViewModel.setStateEvent(
                     ProfileStateEvent.ProfileEvent(
-                        authToken = it, cityId = selectedCity
+                        authentication = it, cityId = selectedCity
                     )
                 )
             }
@@ -142,12 +142,12 @@ class ProfileFragment @Inject constructor(
 
                             profileViewModel.setStateEvent(
                                 ProfileStateEvent.ProfileEvent(
-                                    authToken = authToken, cityId = selectedCity
+                                    authentication = authToken, cityId = selectedCity
                                 )
                             )
 
                             // certificates refresh
-                            setRefreshCertificatesData(certificatesViewModel, true)
+                            certificatesViewModel.setRefreshCertificatesData(true)
                         } else {
                             logOut()
                         }
@@ -179,7 +179,7 @@ class ProfileFragment @Inject constructor(
                             initViews()
 
                             // certificates refresh
-                            setRefreshCertificatesData(certificatesViewModel, true)
+                            certificatesViewModel.setRefreshCertificatesData(true)
 
                             // Send the selected city to the server if the profile has another one
                             if (userProfile?.cityId != selectedCity) {
@@ -197,8 +197,8 @@ class ProfileFragment @Inject constructor(
 
                                 profileViewModel.setStateEvent(
                                     ProfileStateEvent.CreateUpdateUserEvent(
-                                        authToken = authToken,
-                                        userProfile = userProfile,
+                                        authentication = authToken,
+                                        userProfileRequest = userProfile,
                                         cityId = selectedCity
                                     )
                                 )
@@ -456,7 +456,7 @@ class ProfileFragment @Inject constructor(
         Firebase.auth.signOut()
 
         // Clear certificates
-        setCertificatesData(certificatesViewModel, ArrayList())
+        certificatesViewModel.setCertificatesData(ArrayList())
 
         binding.loginContainer.visibility = View.VISIBLE
         binding.mainContainer.visibility = View.GONE

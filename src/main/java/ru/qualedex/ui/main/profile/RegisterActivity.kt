@@ -223,9 +223,9 @@ class RegisterActivity : AppCompatActivity(),
 
             experiencesViewModel.setStateEvent(
                 ExperiencesStateEvent.SendFCMTokenEvent(
-                    authToken = userAuthToken,
+                    authentication = userAuthToken,
                     cityId = selectedCity,
-                    fidToken = FCMToken(token = token, oldToken = storedToken)
+                    sendFCMTokenRequest = FCMToken(fcmToken = token, fid = storedToken)
                 )
             )
         }
@@ -273,7 +273,7 @@ class RegisterActivity : AppCompatActivity(),
         binding.registerSkipButton.setOnClickListener {
             // Skipping saves nothing from this screen. It only flags the profile for a refresh,
             // registers the FCM token and closes.
-            setRefreshProfileData(profileViewModel, true)
+            profileViewModel.setRefreshProfileData(true)
 
             if (!userAuthToken.isNullOrEmpty()) {
                 getFCMToken(userAuthToken!!, selectedCity)
@@ -305,19 +305,19 @@ class RegisterActivity : AppCompatActivity(),
             when (checkedId) {
                 // The flag is set before checkSaveButton because that method reads only the change
                 // flags, never updatedGender.
-                R.id.edit_profile_sex_male_radio_button -> {
+                R.id.register_sex_male_radio_button -> {
                     // Code to execute when the male RadioButton is selected.
                     isGenderChanged = true
                     checkSaveButton()
                     updatedGender = "male"
                 }
-                R.id.edit_profile_sex_female_radio_button -> {
+                R.id.register_sex_female_radio_button -> {
                     // Code to execute when the female RadioButton is selected.
                     isGenderChanged = true
                     checkSaveButton()
                     updatedGender = "female"
                 }
-                R.id.edit_profile_sex_other_radio_button -> {
+                R.id.register_sex_other_radio_button -> {
                     // Code to execute when the other RadioButton is selected.
                     isGenderChanged = true
                     checkSaveButton()
@@ -362,7 +362,7 @@ class RegisterActivity : AppCompatActivity(),
                                     // The edited list, with its selection flags, is pushed back to
                                     // the shared experiences state only when the list was loaded
                                     // and is not empty.
-                                    setCityListData(experiencesViewModel, cityList!!)
+                                    experiencesViewModel.setCityListData(cityList!!)
 
                                     if (preSelectedCity.isNotEmpty()) {
                                         tinyDB.putString("selectedCity", preSelectedCity)
@@ -384,16 +384,16 @@ class RegisterActivity : AppCompatActivity(),
                             if (preSelectedCity.isNotEmpty()) {
                                 profileViewModel.setStateEvent(
                                     ProfileStateEvent.CreateUpdateUserEvent(
-                                        authToken = userAuthToken!!,
-                                        userProfile = userProfile,
+                                        authentication = userAuthToken!!,
+                                        userProfileRequest = userProfile,
                                         cityId = preSelectedCity
                                     )
                                 )
                             } else {
                                 profileViewModel.setStateEvent(
                                     ProfileStateEvent.CreateUpdateUserEvent(
-                                        authToken = userAuthToken!!,
-                                        userProfile = userProfile,
+                                        authentication = userAuthToken!!,
+                                        userProfileRequest = userProfile,
                                         cityId = selectedCity
                                     )
                                 )
@@ -538,7 +538,7 @@ class RegisterActivity : AppCompatActivity(),
                                     // other screens can load the photo.
                                     tinyDB.putString("userPhotoUrl", uri.toString())
 
-                                    setRefreshProfileData(profileViewModel, true)
+                                    profileViewModel.setRefreshProfileData(true)
 
                                     loadingDialog?.dismiss()
                                 }

@@ -165,7 +165,7 @@ constructor(
                             // has to differ from the first city's initial. This pass only sets
                             // flags to true; the dialog recomputes them in full.
                             if(firstLetter != city.name[0]){
-                                city.indexNeeded = true
+                                city.isIndexNeeded = true
                                 city.indexChar = city.name[0]
                                 firstLetter = city.name[0]
                             }
@@ -341,11 +341,11 @@ constructor(
             var firstLetter = '0'
             for(city in departureCitiesList){
                 if(firstLetter != city.name[0]){
-                    city.indexNeeded = true
+                    city.isIndexNeeded = true
                     city.indexChar = city.name[0]
                     firstLetter = city.name[0]
                 } else{
-                    city.indexNeeded = false
+                    city.isIndexNeeded = false
                     city.indexChar = city.name[0]
                 }
             }
@@ -365,11 +365,11 @@ constructor(
                         var firstLetter = '0'
                         for(city in departureCitiesList){
                             if(firstLetter != city.name[0]){
-                                city.indexNeeded = true
+                                city.isIndexNeeded = true
                                 city.indexChar = city.name[0]
                                 firstLetter = city.name[0]
                             } else{
-                                city.indexNeeded = false
+                                city.isIndexNeeded = false
                                 city.indexChar = city.name[0]
                             }
                         }
@@ -403,11 +403,11 @@ constructor(
         var firstLetter = '0'
         for(city in departureCitiesFilterList){
             if(firstLetter != city.name[0]){
-                city.indexNeeded = true
+                city.isIndexNeeded = true
                 city.indexChar = city.name[0]
                 firstLetter = city.name[0]
             } else{
-                city.indexNeeded = false
+                city.isIndexNeeded = false
                 city.indexChar = city.name[0]
             }
         }
@@ -728,11 +728,11 @@ constructor(
         val drawableMiddle = AppCompatResources.getDrawable(requireContext(), R.drawable.example_4_continuous_selected_bg_middle)
         val singleDrawable = AppCompatResources.getDrawable(requireContext(), R.drawable.example_4_single_selected_bg)
         val todayBackground = AppCompatResources.getDrawable(requireContext(), R.drawable.example_4_today_bg)
-        binding.exFourCalendar.dayBinder = object : MonthDayBinder<DateDayViewContainer> {
-            override fun create(view: View) = DateDayViewContainer(binding, view)
+        binding.exFourCalendar.dayBinder = object : MonthDayBinder<DepartureDayViewContainer> {
+            override fun create(view: View) = DepartureDayViewContainer(view, this@ToursFragment, binding)
 
-            override fun bind(container: DateDayViewContainer, data: CalendarDay) {
-                container.setDay(data)
+            override fun bind(container: DepartureDayViewContainer, data: CalendarDay) {
+                container.day = data
                 val textView = container.binding.exFourDayText
                 val roundBgView = container.binding.exFourRoundBackgroundView
                 val continuousBgView = container.binding.exFourContinuousBackgroundView
@@ -811,9 +811,9 @@ constructor(
             }
         }
 
-        binding.exFourCalendar.monthHeaderBinder = object : MonthHeaderFooterBinder<DateMonthViewContainer> {
-            override fun create(view: View) = DateMonthViewContainer(view)
-            override fun bind(container: DateMonthViewContainer, data: CalendarMonth) {
+        binding.exFourCalendar.monthHeaderBinder = object : MonthHeaderFooterBinder<DepartureMonthViewContainer> {
+            override fun create(view: View) = DepartureMonthViewContainer(view)
+            override fun bind(container: DepartureMonthViewContainer, data: CalendarMonth) {
                 val months : Array<String> = resources.getStringArray(R.array.months)
                 // The months array is indexed from January at 0, so it must hold twelve entries in
                 // calendar order.
@@ -833,10 +833,10 @@ constructor(
         val drawableMiddle = AppCompatResources.getDrawable(requireContext(), R.drawable.example_4_continuous_selected_bg_middle)
         val singleDrawable = AppCompatResources.getDrawable(requireContext(), R.drawable.example_4_single_selected_bg)
         binding.toursNightsAmountCounter.dayBinder = object : MonthDayBinder<NightsAmountDayViewContainer> {
-            override fun create(view: View) = NightsAmountDayViewContainer(binding, view)
+            override fun create(view: View) = NightsAmountDayViewContainer(view, this@ToursFragment, binding)
 
             override fun bind(container: NightsAmountDayViewContainer, data: CalendarDay) {
-                container.setDay(data)
+                container.day = data
                 val textView = container.binding.exFourDayText
                 val roundBgView = container.binding.exFourRoundBackgroundView
                 val continuousBgView = container.binding.exFourContinuousBackgroundView

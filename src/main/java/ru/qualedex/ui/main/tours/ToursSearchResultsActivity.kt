@@ -47,6 +47,7 @@ import ru.qualedex.models.TourvisorSingleTour
 import ru.qualedex.ui.main.profile.ChatWebViewActivity
 import ru.qualedex.ui.main.tours.state.ToursStateEvent
 import ru.qualedex.ui.main.tours.viewmodels.toursSearchLoadFirstPage
+import ru.qualedex.ui.main.tours.viewmodels.toursSearchNextPage
 import ru.qualedex.ui.main.tours.viewmodels.ToursViewModel
 import ru.qualedex.util.TinyDB
 
@@ -390,7 +391,9 @@ class ToursSearchResultsActivity : AppCompatActivity(),
                     if (!recyclerView.canScrollVertically(1)
                         && lastVisibleItemPosition != RecyclerView.NO_POSITION
                     ) {
-                        toursViewModel.loadNextToursSearchResultsPage()
+                        toursRequestId?.let { requestId ->
+                            toursViewModel.toursSearchNextPage(requestId)
+                        }
                     }
 
 
@@ -405,7 +408,7 @@ class ToursSearchResultsActivity : AppCompatActivity(),
     private fun initViews() {
 
         binding.toursSearchResultsTitle.text = toursSearchObject.destinationCountry.name
-        binding.toursSearchResultsSubTitle.text = getString(R.string.tours_search_results_sub_title, dateRangeDisplayText(dateSelection!!.startDate, dateSelection!!.endDate), toursSearchObject.nightsFrom.toString(), toursSearchObject.nightsTo.toString())
+        binding.toursSearchResultsSubTitle.text = getString(R.string.tours_search_results_sub_title, dateRangeDisplayText(dateSelection!!.startDate!!, dateSelection!!.endDate!!), toursSearchObject.nightsFrom.toString(), toursSearchObject.nightsTo.toString())
 
         // The toolbar shows all travellers: adults plus both groups of children.
         val visitorsTotal = toursSearchObject.visitorsAdultsCount + toursSearchObject.visitorsKidsBeforeTwoCount + toursSearchObject.visitorsKidsFromTwoToFifteenCount

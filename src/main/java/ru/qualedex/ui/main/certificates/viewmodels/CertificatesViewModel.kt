@@ -73,7 +73,7 @@ constructor(
                     val requestBody = RequestBody.create(postRequestMediaType, jsonAdapter.toJson(stateEvent.sendGiftCertificateRequest))
                     certificatesRepository.sendGiftCertificate(
                         authentication = stateEvent.authentication,
-                        sendGiftCertificateRequestBody = requestBody,
+                        sendGiftCertificateRequest = requestBody,
                         stateEvent = stateEvent
                     )
 
@@ -85,7 +85,7 @@ constructor(
                     val requestBody = RequestBody.create(postRequestMediaType, jsonAdapter.toJson(stateEvent.deleteGiftCertificateRequest))
                     certificatesRepository.deleteGiftCertificate(
                         authentication = stateEvent.authentication,
-                        deleteGiftCertificateRequestBody = requestBody,
+                        deleteGiftCertificateRequest = requestBody,
                         stateEvent = stateEvent
                     )
                 }
@@ -99,7 +99,7 @@ constructor(
                     val jsonAdapter = moshi.adapter(CheckGiftCertificate::class.java)
                     val requestBody = RequestBody.create(postRequestMediaType, jsonAdapter.toJson(stateEvent.checkGiftCertificateRequest))
                     certificatesRepository.peekGiftCertificate(
-                        checkGiftCertificateRequestBody = requestBody,
+                        checkGiftCertificateRequest = requestBody,
                         stateEvent = stateEvent
                     )
                 }
@@ -110,7 +110,7 @@ constructor(
                     val requestBody = RequestBody.create(postRequestMediaType, jsonAdapter.toJson(stateEvent.checkGiftCertificateRequest))
                     certificatesRepository.claimGiftCertificate(
                         authentication = stateEvent.authentication,
-                        claimGiftCertificateRequestBody = requestBody,
+                        checkGiftCertificateRequest = requestBody,
                         stateEvent = stateEvent
                     )
                 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import ru.qualedex.api.main.request.ActivityPaginationAndFilter
@@ -163,7 +164,7 @@ constructor(
                         )
                     // The JSON string is wrapped as an application/json body. The repository
                     // receives ready bytes and does not serialize again.
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     // Authentication and city id travel alongside the body, not inside it. Only
                     // the filter and paging fields go into the JSON.
@@ -180,7 +181,7 @@ constructor(
                     // that wrapper and not the bare filter.
                     val requestBodyString = moshi.adapter(Sets::class.java)
                         .toJson(Sets(stateEvent.filterRequest))
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.getSetsWithFilter(
                         requestBody,
@@ -259,7 +260,7 @@ constructor(
                     // serialized unchanged. The view model adds no fields to them.
                     val requestBodyString = moshi.adapter(DeliveryZone::class.java)
                         .toJson(stateEvent.deliveryZoneRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.getDeliveryZone(
                         requestBody,
@@ -273,7 +274,7 @@ constructor(
                     // calls. The two must not be swapped, even though the branches look alike.
                     val requestBodyString = moshi.adapter(PaymentLinkExperience::class.java)
                         .toJson(stateEvent.paymentLinkExperienceRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.getPaymentLink(
                         requestBody,
@@ -286,7 +287,7 @@ constructor(
                 is ExperiencesStateEvent.SetPaymentLinkEvent -> {
                     val requestBodyString = moshi.adapter(PaymentLinkSet::class.java)
                         .toJson(stateEvent.paymentLinkSetRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.getSetPaymentLink(
                         requestBody,
@@ -299,7 +300,7 @@ constructor(
                 is ExperiencesStateEvent.IsUpdateMandatoryEvent -> {
                     val requestBodyString = moshi.adapter(IsUpdateMandatory::class.java)
                         .toJson(stateEvent.isUpdateMandatoryRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.isUpdateMandatory(
                         requestBody,
@@ -311,7 +312,7 @@ constructor(
                 is ExperiencesStateEvent.SetAddressSearchEvent -> {
                     val requestBodyString = moshi.adapter(AddressSearch::class.java)
                         .toJson(stateEvent.addressSearchRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     // Address search goes to its own repository and is the only request sent
                     // without a city id.
@@ -338,7 +339,7 @@ constructor(
                 is ExperiencesStateEvent.DeliveryPriceTimeSlotsEvent -> {
                     val requestBodyString = moshi.adapter(DeliveryPriceTimeSlots::class.java)
                         .toJson(stateEvent.deliveryPriceTimeSlotsRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.getDeliveryPriceTimeSlots(
                         requestBody,
@@ -350,7 +351,7 @@ constructor(
                 is ExperiencesStateEvent.GetUserFeedbackEvent -> {
                     val requestBodyString = moshi.adapter(GetUserFeedback::class.java)
                         .toJson(stateEvent.getUserFeedbackRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.getUserFeedback(
                         requestBody,
@@ -363,7 +364,7 @@ constructor(
                 is ExperiencesStateEvent.SendUserFeedbackEvent -> {
                     val requestBodyString = moshi.adapter(SendUserFeedback::class.java)
                         .toJson(stateEvent.sendUserFeedbackRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.sendUserFeedback(
                         requestBody,
@@ -390,7 +391,7 @@ constructor(
                 is ExperiencesStateEvent.SendFCMTokenEvent -> {
                     val requestBodyString = moshi.adapter(FCMToken::class.java)
                         .toJson(stateEvent.sendFCMTokenRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.sendFCMToken(
                         requestBody,
@@ -405,7 +406,7 @@ constructor(
                     // It is sent without authentication, unlike SendFCMTokenEvent.
                     val requestBodyString = moshi.adapter(FCMToken::class.java)
                         .toJson(stateEvent.sendGuestTokenRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.sendGuestToken(
                         requestBody,
@@ -424,7 +425,7 @@ constructor(
                 is ExperiencesStateEvent.CheckPromocodeEvent -> {
                     val requestBodyString = moshi.adapter(PromocodeCheck::class.java)
                         .toJson(stateEvent.promocodeCheckRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.checkPromocode(
                         requestBody,
@@ -439,7 +440,7 @@ constructor(
                     // while the event field keeps the same name as for experiences.
                     val requestBodyString = moshi.adapter(PromocodeCheckSets::class.java)
                         .toJson(stateEvent.promocodeCheckRequest)
-                    val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), requestBodyString)
+                    val requestBody: RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestBodyString)
 
                     experiencesRepository.checkPromocodeSets(
                         requestBody,

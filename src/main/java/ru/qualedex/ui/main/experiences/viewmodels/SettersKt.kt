@@ -28,10 +28,10 @@ fun ExperiencesViewModel.setActivitiesQueryExhausted(isExhausted: Boolean) {
     // getCurrentViewStateOrNew() never returns null here, so a setter called before any state
     // exists still produces a state holding just this field.
     val update = getCurrentViewStateOrNew()
-    update.activitiesFields.queryExhausted = isExhausted
+    update.activitiesFields.isQueryExhausted = isExhausted
     // Assigning back is what publishes the change. If this line is left out, the mutation stays
     // inside the object and the write to viewState never happens.
-    viewState = update
+    setViewState(update)
 }
 
 /**
@@ -40,8 +40,8 @@ fun ExperiencesViewModel.setActivitiesQueryExhausted(isExhausted: Boolean) {
  */
 fun ExperiencesViewModel.setSetsWithFilterData(sets: List<Set>) {
     val update = getCurrentViewStateOrNew()
-    update.setsWithFilterFields.sets = sets
-    viewState = update
+    update.setsWithFilterFields.sets = sets.toMutableList()
+    setViewState(update)
 }
 
 /**
@@ -50,128 +50,128 @@ fun ExperiencesViewModel.setSetsWithFilterData(sets: List<Set>) {
  */
 fun ExperiencesViewModel.setActivitiesData(activities: List<Activity>) {
     val update = getCurrentViewStateOrNew()
-    update.activitiesFields.activities = activities
-    viewState = update
+    update.activitiesFields.activities = activities.toMutableList()
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setActivitiesSearchData(activities: List<Activity>) {
     val update = getCurrentViewStateOrNew()
-    update.activitiesSearchFields.activities = activities
-    viewState = update
+    update.activitiesSearchFields.activities = activities.toMutableList()
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setSetsSearchData(sets: List<Set>) {
     val update = getCurrentViewStateOrNew()
-    update.setsSearchFields.sets = sets
-    viewState = update
+    update.setsSearchFields.sets = sets.toMutableList()
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setFilterParametersData(filterParameters: FilterParameters) {
     val update = getCurrentViewStateOrNew()
     update.filterParameters.filterParameters = filterParameters
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setSetsData(sets: List<Set>) {
     val update = getCurrentViewStateOrNew()
     update.setsFields.sets = sets
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setActivityData(activity: Activity) {
     val update = getCurrentViewStateOrNew()
     update.activityFields.activity = activity
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setSetData(set: Set) {
     val update = getCurrentViewStateOrNew()
     update.setFields.set = set
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setSetActivitiesData(activities: List<Activity>) {
     val update = getCurrentViewStateOrNew()
-    update.setActivitiesFields.activities = activities
-    viewState = update
+    update.setActivitiesFields.activities = activities.toMutableList()
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setWrappingData(wrapping: WrappingCategories) {
     val update = getCurrentViewStateOrNew()
     update.wrappingFields.wrapping = wrapping
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setDeliveryZoneData(deliveryZone: DeliveryZone) {
     val update = getCurrentViewStateOrNew()
     update.deliveryZoneFields.deliveryZone = deliveryZone
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setPaymentLinkData(paymentLink: PaymentLink) {
     val update = getCurrentViewStateOrNew()
     update.paymentLinkFields.paymentLink = paymentLink
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setPaymentResultData(paymentResult: PaymentResult) {
     val update = getCurrentViewStateOrNew()
     update.paymentResultFields.paymentResult = paymentResult
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setAddressSearchData(addressSuggestions: AddressSuggestions) {
     val update = getCurrentViewStateOrNew()
     update.addressSearchFields.addressSuggestions = addressSuggestions
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setIsUpdateMandatoryData(isUpdateMandatory: Boolean) {
     val update = getCurrentViewStateOrNew()
-    update.isUpdateMandatoryFields.updateMandatory = isUpdateMandatory
-    viewState = update
+    update.isUpdateMandatoryFields.isUpdateMandatory = isUpdateMandatory
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setCityListData(cityList: List<CityItem>) {
     val update = getCurrentViewStateOrNew()
     update.cityListFields.cityList = cityList
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setIsFeedUpdateNeededData(isFeedUpdateNeeded: Boolean) {
     val update = getCurrentViewStateOrNew()
-    update.isFeedUpdateNeededFields.feedUpdateNeeded = isFeedUpdateNeeded
-    viewState = update
+    update.isFeedUpdateNeededFields.isFeedUpdateNeeded = isFeedUpdateNeeded
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setIsToursUpdateNeededData(isToursUpdateNeeded: Boolean) {
     val update = getCurrentViewStateOrNew()
-    update.isToursUpdateNeededFields.toursUpdateNeeded = isToursUpdateNeeded
-    viewState = update
+    update.isToursUpdateNeededFields.isToursUpdateNeeded = isToursUpdateNeeded
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setCitySettingsData(citySettings: CitySettings) {
     val update = getCurrentViewStateOrNew()
     update.citySettingsFields.citySettings= citySettings
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setDeliveryPriceTimeSlots(deliveryPriceTimeSlots: DeliveryPriceTimeSlots) {
     val update = getCurrentViewStateOrNew()
     update.deliveryPriceTimeSlotsFields.deliveryPriceTimeSlots = deliveryPriceTimeSlots
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setIsSwitchToCertificatesNeededData(isSwitchToCertificatesNeeded: Boolean) {
     val update = getCurrentViewStateOrNew()
-    update.isSwitchToCertificatesNeededFields.switchToCertificatesNeeded = isSwitchToCertificatesNeeded
-    viewState = update
+    update.isSwitchToCertificatesNeededFields.isSwitchToCertificatesNeeded = isSwitchToCertificatesNeeded
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setGetUserFeedbackData(askForFeedback: Boolean) {
     val update = getCurrentViewStateOrNew()
     update.getUserFeedbackFields.askForFeedback = askForFeedback
-    viewState = update
+    setViewState(update)
 }
 
 /**
@@ -182,8 +182,8 @@ fun ExperiencesViewModel.setGetUserFeedbackData(askForFeedback: Boolean) {
 fun ExperiencesViewModel.setGetFeedBannerData(activity: Activity?, isRunOnce: Boolean) {
     val update = getCurrentViewStateOrNew()
     update.feedBannerFields.activity = activity
-    update.feedBannerFields.runOnce = isRunOnce
-    viewState = update
+    update.feedBannerFields.isRunOnce = isRunOnce
+    setViewState(update)
 }
 
 /**
@@ -193,14 +193,14 @@ fun ExperiencesViewModel.setGetFeedBannerData(activity: Activity?, isRunOnce: Bo
 fun ExperiencesViewModel.setSingleBannerData(singleBanner: SingleBanner?, isRunOnce: Boolean) {
     val update = getCurrentViewStateOrNew()
     update.singleBannerFields.singleBanner = singleBanner
-    update.singleBannerFields.runOnce = isRunOnce
-    viewState = update
+    update.singleBannerFields.isRunOnce = isRunOnce
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setAdditionalGoodsData(categories: List<AdditionalGoodCategory>) {
     val update = getCurrentViewStateOrNew()
     update.additionalGoodsFields.categories = categories
-    viewState = update
+    setViewState(update)
 }
 
 /**
@@ -211,13 +211,13 @@ fun ExperiencesViewModel.setAdditionalGoodsData(categories: List<AdditionalGoodC
 fun ExperiencesViewModel.setMainAdditionalGoodPaymentData(additionalGoods: List<AdditionalGoodPaymentRequest>) {
     val update = getCurrentViewStateOrNew()
     update.setMainAdditionalGoodPayment.additionalGoodPayment = additionalGoods
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setSubAdditionalGoodPaymentData(additionalGoods: List<AdditionalGoodPaymentRequest>) {
     val update = getCurrentViewStateOrNew()
     update.setSubAdditionalGoodPayment.additionalGoodPayment = additionalGoods
-    viewState = update
+    setViewState(update)
 }
 
 /**
@@ -227,13 +227,13 @@ fun ExperiencesViewModel.setSubAdditionalGoodPaymentData(additionalGoods: List<A
 fun ExperiencesViewModel.setCheckPromocodeData(promocodeCheck: PromocodeCheck) {
     val update = getCurrentViewStateOrNew()
     update.checkPromocodeFields.promocodeCheck = promocodeCheck
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setCheckPromocodeSetsData(promocodeCheck: PromocodeCheck) {
     val update = getCurrentViewStateOrNew()
     update.checkPromocodeSetsFields.promocodeCheck = promocodeCheck
-    viewState = update
+    setViewState(update)
 }
 
 /**
@@ -243,11 +243,11 @@ fun ExperiencesViewModel.setCheckPromocodeSetsData(promocodeCheck: PromocodeChec
 fun ExperiencesViewModel.updateFavoritesData(updatedActivity: Activity) {
     val update = getCurrentViewStateOrNew()
     update.updateFavoritesFields.updatedActivity = updatedActivity
-    viewState = update
+    setViewState(update)
 }
 
 fun ExperiencesViewModel.setBonusPermissions(bonusPermissions: BonusPermissions) {
     val update = getCurrentViewStateOrNew()
     update.bonusPermissionsFields.bonusPermissions = bonusPermissions
-    viewState = update
+    setViewState(update)
 }

@@ -53,9 +53,9 @@ constructor(
                             MediaType.parse("application/json"),
                             moshi.adapter(FavoritesPagination::class.java).toJson(pagination))
                         favoritesRepository.getFavorites(
-                            pagination = requestBody,
+                            activitiesRequest = requestBody,
                             authentication = stateEvent.authentication,
-                            city = stateEvent.cityId,
+                            cityId = stateEvent.cityId,
                             stateEvent = stateEvent
                         )
                     }

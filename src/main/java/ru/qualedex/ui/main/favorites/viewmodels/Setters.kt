@@ -37,6 +37,6 @@ fun FavoritesViewModel.updateRemoveFavoritesData(updatedRemoveActivity: Activity
  */
 fun FavoritesViewModel.isUpdateNeededData(isUpdateNeeded: Boolean) {
     val update = getCurrentViewStateOrNew()
-    update.isUpdateNeededFields.updateNeeded = isUpdateNeeded
+    update.isUpdateNeededFields.isUpdateNeeded = isUpdateNeeded
     setViewState(update)
 }

@@ -83,7 +83,7 @@ constructor(
                 }
                 is ToursStateEvent.DestinationCountriesListEvent -> {
                     toursRepository.getDestinationCountriesList(
-                        cityId = stateEvent.departureCityId,
+                        departureCityId = stateEvent.departureCityId,
                         stateEvent = stateEvent
                     )
                 }
@@ -96,21 +96,21 @@ constructor(
                         destinationCountryId = stateEvent.destinationCountryId,
                         dateFrom = stateEvent.dateFrom,
                         dateTo = stateEvent.dateTo,
-                        nightFrom = stateEvent.nightsFrom,
-                        nightTo = stateEvent.nightsTo,
-                        adults = stateEvent.adultsCount,
-                        child = stateEvent.childCount,
-                        childOne= stateEvent.childAgeOne,
-                        childTwo = stateEvent.childAgeTwo,
-                        childThree = stateEvent.childAgeThree,
+                        nightsFrom = stateEvent.nightsFrom,
+                        nightsTo = stateEvent.nightsTo,
+                        adultsCount = stateEvent.adultsCount,
+                        childCount = stateEvent.childCount,
+                        childAgeOne= stateEvent.childAgeOne,
+                        childAgeTwo = stateEvent.childAgeTwo,
+                        childAgeThree = stateEvent.childAgeThree,
                         hotelCategory = stateEvent.hotelCategory,
-                        regionList = stateEvent.regions,
-                        hotelTypeList = stateEvent.hotelTypes,
-                        hotelMealId = stateEvent.hotelMeal,
+                        regions = stateEvent.regions,
+                        hotelTypes = stateEvent.hotelTypes,
+                        hotelMeal = stateEvent.hotelMeal,
                         hotelRating = stateEvent.hotelRating,
                         priceFrom = stateEvent.priceFrom,
                         priceTo = stateEvent.priceTo,
-                        hotelService = stateEvent.hotelServices,
+                        hotelServices = stateEvent.hotelServices,
                         hideRegular = stateEvent.hideRegular,
                         stateEvent = stateEvent
                     )

@@ -1,0 +1,34 @@
+package ru.qualedex.fragments.main.experiences
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
+import javax.inject.Inject
+import ru.qualedex.ui.main.experiences.ExperiencesFragment
+import ru.qualedex.ui.main.experiences.ExperienceSetsFragment
+
+/**
+ * Builds the fragments of the experiences tab with their injected dependencies; any other class (one the
+ * fragment manager restores, such as Glide's request manager fragment) is built the default way.
+ */
+class ExperiencesFragmentFactory
+@Inject
+constructor(
+    private val viewModelFactory: ViewModelProvider.Factory,
+    private val requestManager: RequestManager,
+    private val requestOptions: RequestOptions
+) : FragmentFactory() {
+
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        when (className) {
+            ExperiencesFragment::class.java.name ->
+                ExperiencesFragment(viewModelFactory, requestManager, requestOptions)
+
+            ExperienceSetsFragment::class.java.name ->
+                ExperienceSetsFragment(viewModelFactory, requestManager, requestOptions)
+
+            else -> super.instantiate(classLoader, className)
+        }
+}

@@ -1,0 +1,3 @@
+package ru.qualedex.util
+
+data class StateMessage(val response: Response)
