@@ -34,7 +34,7 @@ internal fun RecyclerView.showSkeleton(skeleton: RecyclerViewSkeleton) {
 }
 
 private class SkeletonAdapter(
-    @LayoutRes private val itemLayout: Int,
+    @param:LayoutRes private val itemLayout: Int,
     private val count: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -9,11 +9,11 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
 class RecyclerViewSkeleton private constructor(
-    @LayoutRes val itemLayout: Int,
+    val itemLayout: Int,
     val itemCount: Int,
     val target: RecyclerView?
 ) {
-    class Builder(private val context: Context, @LayoutRes private val itemLayout: Int) {
+    class Builder(private val context: Context, @param:LayoutRes private val itemLayout: Int) {
         private var itemCount = 3
         private var target: RecyclerView? = null
 

@@ -30,6 +30,8 @@ class TinyDB(context: Context) {
         preferences.edit().putString(key, value).apply()
     }
 
+    fun getBoolean(key: String): Boolean = preferences.getBoolean(key, false)
+
     fun putBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }

@@ -214,8 +214,8 @@ class AddressSearchActivity : AppCompatActivity(), AddressSearchListAdapter.Addr
                     )
                     experiencesViewModel.setStateEvent(
                         ExperiencesStateEvent.SetAddressSearchEvent(
-                            query = querySearch,
-                            selectedCity = selectedCity
+                            addressSearchRequest = querySearch,
+                            cityId = selectedCity
                         )
                     )
                 } else {
@@ -230,8 +230,8 @@ class AddressSearchActivity : AppCompatActivity(), AddressSearchListAdapter.Addr
                     )
                     experiencesViewModel.setStateEvent(
                         ExperiencesStateEvent.SetAddressSearchEvent(
-                            query = querySearch,
-                            selectedCity = selectedCity
+                            addressSearchRequest = querySearch,
+                            cityId = selectedCity
                         )
                     )
                 }

@@ -118,7 +118,7 @@ class ExperienceSetsActivity : AppCompatActivity(), SetsListAdapter.SetsInteract
                 }
                 // When the view model signals that certificates are needed, this screen closes
                 // itself.
-                viewState.switchToCertificatesNeededFields.isSwitchToCertificatesNeeded?.let { isNeeded ->
+                viewState.isSwitchToCertificatesNeededFields.isSwitchToCertificatesNeeded?.let { isNeeded ->
                     if (isNeeded) finish()
                 }
             }

@@ -163,11 +163,11 @@ constructor(
 
         // The update check runs first. Its result triggers the banner and city requests, and they
         // in turn start the feed load.
-        getViewModel().setStateEvent(ExperiencesStateEvent.IsUpdateMandatoryEvent(IsUpdateMandatory("1.0.9.79"), selectedCity))
+        viewModel.setStateEvent(ExperiencesStateEvent.IsUpdateMandatoryEvent(IsUpdateMandatory("1.0.9.79"), selectedCity))
 
         userAuthToken?.let {
             if (it != "") {
-                getProfileViewModel().setStateEvent(ProfileStateEvent.ProfileEvent(it, selectedCity))
+                profileViewModel.setStateEvent(ProfileStateEvent.ProfileEvent(it, selectedCity))
             }
         }
 
@@ -183,7 +183,7 @@ constructor(
                         tinyDB.putString("fcmToken", fcm.result)
 
                         if (userAuthToken != null && userAuthToken != "") {
-                            getViewModel().setStateEvent(
+                            viewModel.setStateEvent(
                                 ExperiencesStateEvent.SendFCMTokenEvent(
                                     userAuthToken!!,
                                     selectedCity,
@@ -191,7 +191,7 @@ constructor(
                                 )
                             )
                         } else {
-                            getViewModel().setStateEvent(
+                            viewModel.setStateEvent(
                                 ExperiencesStateEvent.SendGuestTokenEvent(
                                     FCMToken(fid.result, fcm.result),
                                     selectedCity
@@ -205,7 +205,7 @@ constructor(
     }
 
     private fun subscribeObservers() {
-        getViewModel().viewState.observe(viewLifecycleOwner, { experiencesViewState ->
+        viewModel.viewState.observe(viewLifecycleOwner, { experiencesViewState ->
             if (experiencesViewState != null) {
 
                 val activities = experiencesViewState.activitiesFields.activities
@@ -326,9 +326,9 @@ constructor(
                     if (isUpdateMandatory) {
                         navUpdateNeededActivity()
                     } else {
-                        getViewModel().setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
+                        viewModel.setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
 
-                        getViewModel().setStateEvent(ExperiencesStateEvent.CityListEvent(selectedCity))
+                        viewModel.setStateEvent(ExperiencesStateEvent.CityListEvent(selectedCity))
                     }
 
                     experiencesViewState.isUpdateMandatoryFields.isUpdateMandatory = null
@@ -361,7 +361,7 @@ constructor(
                         // request. Its handler then calls loadContent(), which keeps the banner
                         // head item in sync.
                         if (feedBanner != null) {
-                            getViewModel().setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
+                            viewModel.setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
                         } else {
                             loadContent(filterRequest)
                         }
@@ -381,8 +381,8 @@ constructor(
 
                 switchToCertificates?.let {
                     if (it) {
-                        getUiCommunicationListener().switchToCertificatesScreen()
-                        setIsSwitchToCertificatesNeededData(getViewModel(), false)
+                        uiCommunicationListener.switchToCertificatesScreen()
+                        viewModel.setIsSwitchToCertificatesNeededData(false)
                     }
                 }
 
@@ -397,7 +397,7 @@ constructor(
                         experiencesViewState.feedBannerFields.activity = null
                     } ?: kotlin.run {
                         feedBanner = null
-                        getViewModel().setStateEvent(ExperiencesStateEvent.GetSingleBannerEvent)
+                        viewModel.setStateEvent(ExperiencesStateEvent.GetSingleBannerEvent)
                     }
 
                     experiencesViewState.feedBannerFields.isRunOnce = false
@@ -454,14 +454,14 @@ constructor(
             }
         })
 
-        getViewModel().stateMessage.observe(viewLifecycleOwner, { stateMessage ->
+        viewModel.stateMessage.observe(viewLifecycleOwner, { stateMessage ->
             stateMessage?.let {
 
-                getViewModel().clearStateMessage()
+                viewModel.clearStateMessage()
             }
         })
 
-        getProfileViewModel().viewState.observe(viewLifecycleOwner, { profileViewState ->
+        profileViewModel.viewState.observe(viewLifecycleOwner, { profileViewState ->
             if(profileViewState != null) {
 
                 profileViewState.profileFields.profile?.let {
@@ -480,21 +480,21 @@ constructor(
             }
         })
 
-        getProfileViewModel().stateMessage.observe(viewLifecycleOwner, { stateMessage ->
+        profileViewModel.stateMessage.observe(viewLifecycleOwner, { stateMessage ->
             stateMessage?.let {
 
-                getProfileViewModel().clearStateMessage()
+                profileViewModel.clearStateMessage()
             }
         })
 
-        getFavoritesViewModel().stateMessage.observe(viewLifecycleOwner, { stateMessage ->
+        favoritesViewModel.stateMessage.observe(viewLifecycleOwner, { stateMessage ->
             stateMessage?.let {
 
-                getFavoritesViewModel().clearStateMessage()
+                favoritesViewModel.clearStateMessage()
             }
         })
 
-        getCertificatesViewModel().viewState.observe(viewLifecycleOwner, { certificatesViewState ->
+        certificatesViewModel.viewState.observe(viewLifecycleOwner, { certificatesViewState ->
 
             if(certificatesViewState != null) {
                 certificatesViewState.peekGiftCertificateFields.certificate?.let {
@@ -523,7 +523,7 @@ constructor(
             }
         })
 
-        getCertificatesViewModel().stateMessage.observe(viewLifecycleOwner, { stateMessage ->
+        certificatesViewModel.stateMessage.observe(viewLifecycleOwner, { stateMessage ->
             stateMessage?.let {
                 // The loading dialog is dismissed only for this specific error body. Other
                 // messages are just cleared.
@@ -531,7 +531,7 @@ constructor(
                     loadingDialog?.dismiss()
                 }
 
-                getCertificatesViewModel().clearStateMessage()
+                certificatesViewModel.clearStateMessage()
             }
         })
     }
@@ -540,7 +540,7 @@ constructor(
         binding.apply {
             experiencesSwipeRefresh.setOnRefreshListener {
                 binding.experiencesRecyclerView.scheduleLayoutAnimation()
-                getViewModel().setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
+                viewModel.setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
             }
 
             experiencesPageSearchButton.setOnClickListener {
@@ -669,7 +669,7 @@ constructor(
                 // may have changed the stored value.
                 userAuthToken = tinyDB.getString("userAuthToken")
 
-                getViewModel().setStateEvent(
+                viewModel.setStateEvent(
                     ExperiencesStateEvent.SetsWithFilterEvent(
                         userAuthToken!!,
                         filterRequest,
@@ -677,8 +677,7 @@ constructor(
                     )
                 )
 
-                activitiesLoadFirstPage(
-                    getViewModel(),
+                viewModel.activitiesLoadFirstPage(
                     userAuthToken!!,
                     filterRequest,
                     selectedCity
@@ -690,10 +689,10 @@ constructor(
             }
 
             if(filterParameters == null) {
-                getViewModel().setStateEvent(ExperiencesStateEvent.FilterParametersEvent(selectedCity))
+                viewModel.setStateEvent(ExperiencesStateEvent.FilterParametersEvent(selectedCity))
             }
 
-            getViewModel().setStateEvent(ExperiencesStateEvent.CitySettingsEvent(selectedCity))
+            viewModel.setStateEvent(ExperiencesStateEvent.CitySettingsEvent(selectedCity))
         } else {
             binding.apply {
                 experiencesSwipeRefresh.isRefreshing = false
@@ -869,7 +868,7 @@ constructor(
 
     override fun onBannerItemSelected() {
         if (canSwitchToTours) {
-            getUiCommunicationListener().switchToToursScreen()
+            uiCommunicationListener.switchToToursScreen()
         }
     }
 
@@ -891,8 +890,8 @@ constructor(
             // The local list is updated immediately, before the server result, so the heart
             // toggles at once. The favorites screen is told to refresh after 500 ms.
             if (item.isFavorite) {
-                getFavoritesViewModel().cancelActiveJobs()
-                getFavoritesViewModel().setStateEvent(
+                favoritesViewModel.cancelActiveJobs()
+                favoritesViewModel.setStateEvent(
                     FavoritesStateEvent.DeleteFromFavoritesEvent(
                         userAuthToken!!,
                         item.id
@@ -910,11 +909,11 @@ constructor(
                 item.isFavorite = false
 
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({ isUpdateNeededData(getFavoritesViewModel(), true) }, 500)
+                handler.postDelayed({ favoritesViewModel.isUpdateNeededData(true) }, 500)
             } else {
-                getFavoritesViewModel().cancelActiveJobs()
+                favoritesViewModel.cancelActiveJobs()
                 showAddToFavoritesToast()
-                getFavoritesViewModel().setStateEvent(
+                favoritesViewModel.setStateEvent(
                     FavoritesStateEvent.AddToFavoritesEvent(
                         userAuthToken!!,
                         item.id
@@ -932,7 +931,7 @@ constructor(
                 item.isFavorite = true
 
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({ isUpdateNeededData(getFavoritesViewModel(), true) }, 500)
+                handler.postDelayed({ favoritesViewModel.isUpdateNeededData(true) }, 500)
             }
         }
     }
@@ -1529,7 +1528,7 @@ constructor(
                 selectedCity = item.cityId
                 tinyDB.putString("selectedCity", selectedCity)
                 tinyDB.putString("selectedCityName", item.cityName)
-                setIsToursUpdateNeededData(getViewModel(), true)
+                viewModel.setIsToursUpdateNeededData(true)
 
                 if(userAuthToken == null || userAuthToken == "") {
                     val fcm = tinyDB.getString("fcmToken")
@@ -1538,7 +1537,7 @@ constructor(
                     // The guest token is re-sent with the new city so notifications follow the
                     // selection. Note that the argument order here is (fcm, fid), while the
                     // initial send uses (fid, fcm).
-                    getViewModel().setStateEvent(
+                    viewModel.setStateEvent(
                         ExperiencesStateEvent.SendGuestTokenEvent(
                             FCMToken(fcm, fid), selectedCity)
                     )
@@ -1547,7 +1546,7 @@ constructor(
                 // The favorites refresh flag is set after a short delay, as the favorite toggles
                 // do.
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({ isUpdateNeededData(getFavoritesViewModel(), true) }, 500)
+                handler.postDelayed({ favoritesViewModel.isUpdateNeededData(true) }, 500)
 
                 binding.experiencesCityTitle.text = item.cityName
                 binding.experiencesRecyclerView.scheduleLayoutAnimation()
@@ -1555,7 +1554,7 @@ constructor(
                 // As in the refresh path, an existing feed banner is re-fetched for the new city
                 // before content loads.
                 if(feedBanner != null) {
-                    getViewModel().setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
+                    viewModel.setStateEvent(ExperiencesStateEvent.GetFeedBannerEvent(selectedCity))
                 } else {
                     loadContent(filterRequest)
                 }

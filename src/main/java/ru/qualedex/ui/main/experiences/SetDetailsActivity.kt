@@ -275,7 +275,7 @@ class SetDetailsActivity :
             }
             // The certificate is active but its details have not arrived yet, so the loading state
             // stays up until the certificate observer closes the screen.
-            paymentDialogLoadingIndicatorNoText()
+            showLoadingDialog()
             loadingDialog?.show()
         }
     }
@@ -424,11 +424,11 @@ class SetDetailsActivity :
                     retrieveCertificateTimer.cancel()
                     purchaseLoadingDialog?.dismiss()
                     navCertificateDetails(item)
-                    setRefreshCertificatesData(certificatesViewModel, true)
+                    certificatesViewModel.setRefreshCertificatesData(true)
                     finish()
                     // The certificate list and the tab switch are both flagged before the details
                     // are cleared, so the parent screen can react after this activity closes.
-                    setIsSwitchToCertificatesNeededData(experiencesViewModel, true)
+                    experiencesViewModel.setIsSwitchToCertificatesNeededData(true)
                     // The details are cleared on the shared state so that a later observation does
                     // not open the details screen and finish again.
                     state.certificateDetailsFields.certificateDetails = null
@@ -458,7 +458,7 @@ class SetDetailsActivity :
                                                 selectedCity
                                         )
                                 )
-                                setRefreshCertificatesData(certificatesViewModel, true)
+                                certificatesViewModel.setRefreshCertificatesData(true)
                             }
                         }
                         // The flag is reset on the state itself, so one refresh request triggers
@@ -871,9 +871,9 @@ class SetDetailsActivity :
         // Preselects the first category and its first wrapping as the default; if that category is
         // empty nothing is submitted to the wrapping grid.
         if (wrapping.categories!!.isNotEmpty()) {
-            wrapping.categories!![0].setActive(true)
+            wrapping.categories!![0].isActive = true
             if (wrapping.categories!![0].wrappings.isNotEmpty()) {
-                wrapping.categories!![0].wrappings[0].setActive(true)
+                wrapping.categories!![0].wrappings[0].isActive = true
                 paymentWrappingListAdapter?.submitList(wrapping.categories!![0].wrappings)
             }
         }
@@ -2598,6 +2598,11 @@ class SetDetailsActivity :
         }, 2500)
     }
 
+    // A certificate that is not active after the wait closes the purchase confirmation sheet.
+    private fun switchPurchaseConfirmationView() {
+        purchaseLoadingDialog?.dismiss()
+    }
+
     private fun showChangeCityDialog(cityId: String) {
         val dialog = Dialog(this, android.R.style.Theme_Dialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -2775,10 +2780,10 @@ class SetDetailsActivity :
         // Only one wrapping category may be active at a time, so every flag is cleared before the
         // chosen position is set.
         for (i in wrappingGlobal!!.categories!!.indices) {
-            wrappingGlobal?.categories!![i].active = false
+            wrappingGlobal?.categories!![i].isActive = false
         }
 
-        wrappingGlobal!!.categories!![position].active = true
+        wrappingGlobal!!.categories!![position].isActive = true
 
         val filteredPaymentWrappingBackList: ArrayList<Wrapping> = ArrayList()
 
@@ -2848,7 +2853,7 @@ class SetDetailsActivity :
         // image and name shown from index 0 above.
         for (i in wrappingGlobal!!.categories!![position].wrappings!!.indices) {
             // First wrappingItem active
-            wrappingGlobal!!.categories!![position].wrappings!![i].active =
+            wrappingGlobal!!.categories!![position].wrappings!![i].isActive =
                 i == 0
         }
 
@@ -3326,19 +3331,19 @@ class SetDetailsActivity :
                     // category ends up active. This throws if wrappingGlobal or its categories are
                     // still null when the touch arrives.
                     mainActivity.wrappingGlobal?.categories!!.forEachIndexed { index, wrapping ->
-                        mainActivity.wrappingGlobal?.categories!![index].setActive(
+                        mainActivity.wrappingGlobal?.categories!![index].isActive = (
                             false
                         )
                     }
                     // Only the first category's wrappings are cleared. Its first wrapping becomes
                     // the active default, so it must have at least one wrapping or index 0 throws.
                     mainActivity.wrappingGlobal?.categories!![0].wrappings!!.forEachIndexed { index, wrapping ->
-                        mainActivity.wrappingGlobal?.categories!![0].wrappings[index].setActive(
+                        mainActivity.wrappingGlobal?.categories!![0].wrappings[index].isActive = (
                             false
                         )
                     }
-                    mainActivity.wrappingGlobal?.categories!![0].setActive(true)
-                    mainActivity.wrappingGlobal?.categories!![0].wrappings[0].setActive(true)
+                    mainActivity.wrappingGlobal?.categories!![0].isActive = true
+                    mainActivity.wrappingGlobal?.categories!![0].wrappings[0].isActive = true
 
                     // The options list keeps only categories that contain wrappings. Index 0 here
                     // can differ from categories[0] if that category is empty, and an all-empty

@@ -76,7 +76,7 @@ class FavoritesFragment @Inject constructor(
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             state?.favoritedActivitiesFields?.let { fields ->
                 fields.activities?.let { activities ->
-                    if (getFavoritesPage() == 0) {
+                    if (viewModel.getFavoritesPage() == 0) {
                         favoritesList = ArrayList()
                     }
                     // An empty page ends the paging.

@@ -3,7 +3,7 @@ package ru.qualedex.ui.main.certificates.viewmodels
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import ru.qualedex.api.main.request.CheckGiftCertificate
 import ru.qualedex.api.main.request.DeleteGiftCertificate
@@ -66,7 +66,7 @@ constructor(
                 is CertificatesStateEvent.SendGiftCertificateEvent -> {
                     // The request object is serialized to JSON with Moshi and sent as the raw
                     // body; the repository receives a ready RequestBody, not the model.
-                    val postRequestMediaType = MediaType.parse("application/json")
+                    val postRequestMediaType = "application/json".toMediaTypeOrNull()
                     val jsonAdapter = moshi.adapter(SendGiftCertificate::class.java)
                     // The serialized JSON must match the SendGiftCertificate shape the server
                     // expects, since Moshi writes the class's fields as they are declared.
@@ -80,7 +80,7 @@ constructor(
                 }
 
                 is CertificatesStateEvent.DeleteGiftCertificateEvent -> {
-                    val postRequestMediaType = MediaType.parse("application/json")
+                    val postRequestMediaType = "application/json".toMediaTypeOrNull()
                     val jsonAdapter = moshi.adapter(DeleteGiftCertificate::class.java)
                     val requestBody = RequestBody.create(postRequestMediaType, jsonAdapter.toJson(stateEvent.deleteGiftCertificateRequest))
                     certificatesRepository.deleteGiftCertificate(
@@ -93,7 +93,7 @@ constructor(
                 is CertificatesStateEvent.PeekGiftCertificateEvent -> {
                     // Peek takes no authentication, so the certificate is checked without the
                     // user's credentials.
-                    val postRequestMediaType = MediaType.parse("application/json")
+                    val postRequestMediaType = "application/json".toMediaTypeOrNull()
                     // Peek and claim both serialize CheckGiftCertificate, so the same request body
                     // can look up a certificate and then claim it.
                     val jsonAdapter = moshi.adapter(CheckGiftCertificate::class.java)
@@ -105,7 +105,7 @@ constructor(
                 }
 
                 is CertificatesStateEvent.ClaimGiftCertificateEvent -> {
-                    val postRequestMediaType = MediaType.parse("application/json")
+                    val postRequestMediaType = "application/json".toMediaTypeOrNull()
                     val jsonAdapter = moshi.adapter(CheckGiftCertificate::class.java)
                     val requestBody = RequestBody.create(postRequestMediaType, jsonAdapter.toJson(stateEvent.checkGiftCertificateRequest))
                     certificatesRepository.claimGiftCertificate(

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import ru.qualedex.api.main.request.FavoritesPagination
 import ru.qualedex.di.main.MainScope
@@ -50,7 +50,7 @@ constructor(
                         // The pagination goes as a JSON request body, so its field names follow
                         // Moshi's serialization of FavoritesPagination.
                         val requestBody = RequestBody.create(
-                            MediaType.parse("application/json"),
+                            "application/json".toMediaTypeOrNull(),
                             moshi.adapter(FavoritesPagination::class.java).toJson(pagination))
                         favoritesRepository.getFavorites(
                             activitiesRequest = requestBody,

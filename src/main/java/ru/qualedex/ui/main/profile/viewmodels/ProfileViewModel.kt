@@ -7,7 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import ru.qualedex.api.main.request.CheckSms
@@ -75,7 +75,7 @@ class ProfileViewModel @Inject constructor(
                     // The request object is serialized with Moshi into a JSON body; the same
                     // pattern is used for every POST-style event below.
                     val createUpdateUserRequestBody = RequestBody.create(
-                        MediaType.parse("application/json"),
+                        "application/json".toMediaTypeOrNull(),
                         moshi.adapter(UserProfile::class.java).toJson(
                             stateEvent.userProfileRequest)
                     )
@@ -98,7 +98,7 @@ class ProfileViewModel @Inject constructor(
                 }
                 is ProfileStateEvent.SendVerificationSmsCodeEvent -> {
                     val sendVerificationSmsCodeBody = RequestBody.create(
-                        MediaType.parse("application/json"),
+                        "application/json".toMediaTypeOrNull(),
                         moshi.adapter(SendSms::class.java).toJson(
                             stateEvent.sendSmsRequest)
                     )
@@ -112,7 +112,7 @@ class ProfileViewModel @Inject constructor(
                 }
                 is ProfileStateEvent.CheckVerificationSmsCodeEvent -> {
                     val checkVerificationSmsCodeBody = RequestBody.create(
-                        MediaType.parse("application/json"),
+                        "application/json".toMediaTypeOrNull(),
                         moshi.adapter(CheckSms::class.java).toJson(
                             stateEvent.checkSmsRequest)
                     )
@@ -124,7 +124,7 @@ class ProfileViewModel @Inject constructor(
                 }
                 is ProfileStateEvent.GetPhoneAuthProviderEvent -> {
                     val getPhoneAuthProviderBody = RequestBody.create(
-                        MediaType.parse("application/json"),
+                        "application/json".toMediaTypeOrNull(),
                         moshi.adapter(PhoneAuthProvider::class.java).toJson(
                             stateEvent.phoneAuthProviderRequest)
                     )
