@@ -41,7 +41,8 @@ class AddressServer(dataFile: File = File("stubs/data/addresses.json")) {
 
     private fun answer(ex: HttpExchange) {
         val (code, body) = try {
-            if (ex.requestURI.path != "/address" || ex.requestMethod != "POST") 404 to mapOf("error" to "no ${ex.requestMethod} ${ex.requestURI.path}")
+            if (ex.requestURI.path != "/address") 404 to mapOf("error" to "no ${ex.requestURI.path}")
+            else if (ex.requestMethod != "POST") 405 to mapOf("error" to "${ex.requestMethod} is not POST")
             else {
                 val request = json.fromJson(ex.requestBody.readBytes().toString(Charsets.UTF_8)) as Map<String, Any?>
                 val boost = (request["locations_boost"] as List<Map<String, Any?>>? ?: emptyList()).map { it["kladr_id"] }
