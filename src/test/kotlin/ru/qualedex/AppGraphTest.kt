@@ -1,24 +1,22 @@
 package ru.qualedex
 
-import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import ru.qualedex.ui.main.certificates.viewmodels.CertificatesViewModel
 import ru.qualedex.ui.main.experiences.SearchActivity
 import ru.qualedex.ui.main.experiences.viewmodels.ExperiencesViewModel
 import ru.qualedex.ui.main.favorites.viewmodels.FavoritesViewModel
+import ru.qualedex.ui.main.profile.state.ProfileStateEvent
 import ru.qualedex.ui.main.profile.viewmodels.ProfileViewModel
 import ru.qualedex.ui.main.tours.viewmodels.ToursViewModel
 
-@RunWith(RobolectricTestRunner::class)
-class AppGraphTest {
+class AppGraphTest : AppTest() {
 
     @Test
     fun mainComponentGivesEachViewModelOnce() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
         val activity = SearchActivity()
         app.mainComponent().injectIntoSearchActivity(activity)
         val factory = activity.viewModelFactory
@@ -28,5 +26,20 @@ class AppGraphTest {
             assertTrue(type.isInstance(vm))
             assertSame(vm, factory.create(type))
         }
+    }
+
+    @Test
+    fun failedAnswerReachesTheScreenAsAStateMessageWithTheServersBody() {
+        val activity = SearchActivity()
+        app.mainComponent().injectIntoSearchActivity(activity)
+        val profile = activity.viewModelFactory.create(ProfileViewModel::class.java)
+        // a guest has no token: GET user is refused with 401 and a JSON message
+        profile.setStateEvent(ProfileStateEvent.ProfileEvent(authentication = "", cityId = "krasnoyarsk"))
+        waitUntil("the error") { profile.stateMessage.value != null }
+        val response = profile.stateMessage.value!!.response
+        assertEquals(401, response.code)
+        assertEquals("{\"message\":\"Unauthorized\"}", response.message)
+        profile.clearStateMessage()
+        assertNull(profile.stateMessage.value)
     }
 }

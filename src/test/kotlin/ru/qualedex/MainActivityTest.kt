@@ -8,9 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.qualedex.ui.main.MainActivity
 import ru.qualedex.ui.main.certificates.CertificatesFragment
@@ -19,8 +17,7 @@ import ru.qualedex.ui.main.favorites.FavoritesFragment
 import ru.qualedex.ui.main.profile.ProfileFragment
 import ru.qualedex.ui.main.tours.ToursFragment
 
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
+class MainActivityTest : AppTest() {
 
     private val tabs = linkedMapOf(
         R.id.menu_nav_experiences to ExperiencesFragment::class.java,

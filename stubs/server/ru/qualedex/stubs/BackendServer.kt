@@ -19,7 +19,6 @@ package ru.qualedex.stubs
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -101,7 +100,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
         val city = cities.first { it["cityId"] == order["cityId"] }
         val user = userOf(order["userId"] as String)
         user["bonus"] = maxOf(0L, num(user["bonus"]).toLong() - num(order["bonus"]).toLong()) +
-            (num(order["items"]) * num(order["cashbackPercent"]) / 100).toLong()
+            (num(order["items"]) * num(order["cashbackPercent"] ?: 0) / 100).toLong()
         val today = today(city)
         val cert: Obj
         if (order["extends"] != null) {
@@ -126,8 +125,16 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
     }
 
     private fun handle(ex: HttpExchange) {
+        try {
+            respond(ex)
+        } finally {
+            ex.close()
+        }
+    }
+
+    private fun respond(ex: HttpExchange) {
         var status = 200
-        val out: Any? = try {
+        val (type, bytes) = try {
             val query = ex.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
                 val kv = it.split("=", limit = 2)
                 dec(kv[0]) to dec(kv.getOrElse(1) { "" })
@@ -137,25 +144,25 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                 (json.fromJson(text) as? Obj ?: throw HttpError(400, "Некорректный запрос"))
             val call = Call(ex.requestMethod, ex.requestURI.path.trim('/').split("/"), query,
                 ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, body)
-            synchronized(this) { route(call) }
+            render(synchronized(this) { route(call) })
         } catch (e: HttpError) {
             status = e.code
-            mapOf("message" to e.message)
+            render(mapOf("message" to e.message))
         } catch (e: Exception) {
             status = if (e is ClassCastException || e is com.squareup.moshi.JsonDataException ||
                 e is java.io.IOException || e is NumberFormatException) 400 else 500
-            mapOf("message" to (if (status == 400) "Некорректный запрос" else e.toString()))
-        }
-        val (type, bytes) = when (out) {
-            null -> null to ByteArray(0)
-            is ByteArray -> "image/png" to out
-            is Page -> "text/html; charset=utf-8" to out.html.replace("{base}", baseUrl).toByteArray()
-            else -> "application/json; charset=utf-8" to json.toJson(plain(out)).replace("{base}", baseUrl).toByteArray()
+            render(mapOf("message" to (if (status == 400) "Некорректный запрос" else e.toString())))
         }
         type?.let { ex.responseHeaders.add("Content-Type", it) }
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
-        ex.close()
+    }
+
+    private fun render(out: Any?): Pair<String?, ByteArray> = when (out) {
+        null -> null to ByteArray(0)
+        is ByteArray -> "image/png" to out
+        is Page -> "text/html; charset=utf-8" to out.html.replace("{base}", baseUrl).toByteArray()
+        else -> "application/json; charset=utf-8" to json.toJson(plain(out)).replace("{base}", baseUrl).toByteArray()
     }
 
     private fun route(c: Call): Any? {
@@ -606,7 +613,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
 
     private fun image(name: String): ByteArray {
         val img = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
-        img.createGraphics().apply { color = Color(name.hashCode() and 0xFFFFFF); fillRect(0, 0, 64, 48); dispose() }
+        img.setRGB(0, 0, 64, 48, IntArray(64 * 48) { name.hashCode() and 0xFFFFFF }, 0, 64)
         return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
