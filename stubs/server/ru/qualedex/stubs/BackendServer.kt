@@ -10,8 +10,8 @@
  * the stand-in gives a phone user ("phone_" + the digits of the number).
  * Payment: POST pay / sets/pay create an unpaid order whose payment, success and failure URLs are pages of this
  * server; only markPaid(orderId) pays it and makes the certificate. Errors are {"message":"…"}, with the texts the
- * app's screens compare.
- * Test hooks: smsCode(phone), markPaid(orderId), pushTokens(), minAppVersion.
+ * app's screens compare. Image URLs of the data ("{base}img/<name>") answer a small PNG, so no run loads an outside host.
+ * Test hooks: smsCode(phone), markPaid(orderId), pushTokens(), activityRequests(), searchTexts(), favorites(uid), minAppVersion, smsTtlSeconds.
  * Run by itself: BackendServer.main([data file]) prints the base URL.
  */
 package ru.qualedex.stubs
@@ -53,6 +53,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                        val headers: Map<String, String>, val body: Obj)
     private class Sms(val code: String, val sentAt: Long, var attempts: Int = 0)
     private class Page(val html: String)
+    private class Pdf(val bytes: ByteArray)
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val data = copy(json.fromJson(dataFile.readText(Charsets.UTF_8))) as Obj
@@ -65,6 +66,8 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
     private val orders = LinkedHashMap<String, Obj>()
     private val smsCodes = HashMap<String, Sms>()
     private val tokens = ArrayList<PushToken>()
+    private val activityRequests = ArrayList<Obj>()
+    private val searchTexts = ArrayList<String>()
     private val feedbackSent = HashSet<String>()
     private val random = SecureRandom()
     private var seq = 1000
@@ -73,10 +76,14 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
     /** The lowest app version that needs no update (assets/isAndroidUpdateMandatory); tests may change it. */
     @Volatile var minAppVersion: String = data["minAppVersion"] as String
 
+    /** How long a code user/sms/send makes stays valid for user/sms/check; tests may change it. */
+    @Volatile var smsTtlSeconds: Long = smsRule("ttlSeconds")
+
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
-    fun start(): BackendServer {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    /** Serves on [port] (0: a free one); a test restarts a stopped server on its old port. */
+    fun start(port: Int = 0): BackendServer {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { handle(it) }
             start()
         }
@@ -92,6 +99,15 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
     @Synchronized fun smsCode(phone: String): String? = smsCodes[phoneOf(phone)]?.code
 
     @Synchronized fun pushTokens(): List<PushToken> = tokens.toList()
+
+    /** The bodies of the POST activities requests so far (page, page_size, filter…), in order. */
+    @Synchronized fun activityRequests(): List<Map<String, Any?>> = activityRequests.toList()
+
+    /** The texts of the activities/search requests so far, in order. */
+    @Synchronized fun searchTexts(): List<String> = searchTexts.toList()
+
+    /** The ids of the user's favourite experiences, oldest first. */
+    @Synchronized fun favorites(uid: String): List<String> = favorites[uid].orEmpty().toList()
 
     /** Pays the order: makes its certificate (or extends the one it renews) and returns the certificate id. */
     @Synchronized fun markPaid(orderId: String): String {
@@ -162,6 +178,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
         null -> null to ByteArray(0)
         is ByteArray -> "image/png" to out
         is Page -> "text/html; charset=utf-8" to out.html.replace("{base}", baseUrl).toByteArray()
+            is Pdf -> "application/pdf" to out.bytes
         else -> "application/json; charset=utf-8" to json.toJson(plain(out)).replace("{base}", baseUrl).toByteArray()
     }
 
@@ -216,7 +233,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                 val phone = phoneOf(str(b, "phone"))
                 val sms = smsCodes[phone] ?: throw HttpError(400, "Код ещё не отправлен")
                 if (sms.attempts >= smsRule("maxAttempts")) throw HttpError(429, "Слишком много попыток. Попробуйте позже")
-                if (System.currentTimeMillis() - sms.sentAt > smsRule("ttlSeconds") * 1000) throw HttpError(400, "Срок действия кода истёк")
+                if (System.currentTimeMillis() - sms.sentAt > smsTtlSeconds * 1000) throw HttpError(400, "Срок действия кода истёк")
                 if (str(b, "code").trim() != sms.code) {
                     sms.attempts++
                     throw HttpError(400, "Неверный код")
@@ -231,6 +248,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                     ("paymentScreen" to settings["paymentScreen"] as Obj + ("paperCertificatesAvailable" to city["paperCertificatesAvailable"]))
             }
             "POST activities" -> {
+                activityRequests += b
                 val uid = uid(c)
                 val cityId = city(c)["cityId"]
                 experiences.filter {
@@ -238,6 +256,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                 }.page(b).map { activityOut(it, uid) }
             }
             "GET activities/search" -> city(c)["cityId"].let { cityId ->
+                searchTexts += c.query["text"].orEmpty()
                 experiences.filter { it["cityId"] == cityId && it["hidden"] != true && matches(it, mapOf("text" to c.query["text"])) }
                     .map { activityOut(it, null) }
             }
@@ -283,9 +302,12 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                 val uid = user(c)
                 val cert = gift(b)
                 if (cert["userId"] == uid) throw HttpError(400, "You can't claim your own cert")
+                // Answers the gift as it was sent (ClaimGiftActivity reads its own userId there as "already yours");
+                // the certificate moves to the claimer and the link is used up.
+                val sent = certOut(cert) - "sendUuid"
                 cert["userId"] = uid
                 cert.remove("sendUuid")
-                certOut(cert)
+                sent
             }
             else -> when {
                 c.method == "GET" && p.size == 2 && p[0] == "activities" -> activityOut(experience(p[1]), null)
@@ -301,6 +323,8 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                 }
                 c.method == "GET" && p.size in 2..3 && p[0] == "payment" -> paymentPage(p[1], p.getOrNull(2))
                 c.method == "GET" && p.size == 2 && p[0] == "img" -> image(p[1])
+                c.method == "GET" && p.size == 2 && p[0] == "pdf" ->
+                    pdf(certificates.find { it["id"] == p[1] } ?: throw HttpError(404, "Сертификат не найден"))
                 else -> throw HttpError(404, "Not found")
             }
         }
@@ -605,6 +629,21 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
         val city = cities.find { it["cityId"] == cert["cityId"] } ?: cities.first()
         return if (cert["status"] in setOf("awaiting", "activated") && expiry != null && expiry < today(city))
             (cert + ("status" to "expired")).toMutableMap() else cert
+    }
+
+    /** The certificate's PDF (its pdfUrl): one page naming its number and id. */
+    private fun pdf(cert: Obj): Pdf {
+        val text = "BT /F1 18 Tf 72 720 Td (Certificate ${cert["pdfMonkeyCertNumber"]} / ${cert["id"]}) Tj ET"
+        val objs = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${text.length} >>\nstream\n$text\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objs.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objs.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format(Locale.ROOT, "%010d 00000 n \n", it)) }
+        out.append("trailer\n<< /Size ${objs.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return Pdf(out.toString().toByteArray(Charsets.US_ASCII))
     }
 
     // ---- little helpers

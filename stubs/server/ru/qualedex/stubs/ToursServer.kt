@@ -40,6 +40,7 @@ class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
     private val data = json.fromJson(dataFile.readText()) as Map<String, Any?>
     private val today = LocalDate.now()
     private val searches = HashMap<String, Search>()
+    private val queries = ArrayList<Map<String, String>>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -51,6 +52,9 @@ class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
     fun start() = server.start()
 
     fun stop() = server.stop(0)
+
+    /** The parameters of every search.php call so far, oldest first. */
+    @Synchronized fun searchQueries(): List<Map<String, String>> = queries.toList()
 
     private fun list(key: String) = data[key] as List<Map<String, Any?>>
 
@@ -134,6 +138,7 @@ class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
      * regions: any of them; services: all of them; hideregular=1: charter flights only.
      */
     private fun startSearch(q: Map<String, String>): String {
+        synchronized(this) { queries += q }
         fun opt(key: String) = q[key]?.takeIf { it.isNotBlank() && it != "null" }
         val dates = DateTimeFormatter.ofPattern("d.M.yyyy").let { f -> LocalDate.parse(q.getValue("datefrom"), f)..LocalDate.parse(q.getValue("dateto"), f) }
         val nights = q.getValue("nightsfrom").toInt()..q.getValue("nightsto").toInt()

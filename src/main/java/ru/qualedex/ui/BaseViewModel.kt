@@ -3,7 +3,8 @@ package ru.qualedex.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -42,7 +43,9 @@ abstract class BaseViewModel<ViewState> : ViewModel() {
     ) {
         if (!isJobAlreadyActive(stateEvent)) {
             val key = stateEvent.toString()
-            val job = viewModelScope.launch {
+            // Not viewModelScope: the one instance is shared by every screen (MainScope), and a screen
+            // clearing it when it is destroyed must not stop the requests of the others.
+            val job = CoroutineScope(Dispatchers.Main.immediate).launch {
                 jobFunction.collect { dataState ->
                     dataState?.let {
                         it.data?.let { data ->

@@ -79,7 +79,8 @@ constructor(
                     // state.
                     return DataState.data(
                         response = null,
-                        data = ExperiencesViewState(activitiesFields = ExperiencesViewState.ActivitiesFields(activities = resultObj.map { it.toActivity() }.toMutableList()))
+                        // A page shorter than the 10 the view model asks for is the last one.
+                        data = ExperiencesViewState(activitiesFields = ExperiencesViewState.ActivitiesFields(activities = resultObj.map { it.toActivity() }.toMutableList(), isQueryExhausted = resultObj.size < 10))
                     )
                 }
             }.getResult()

@@ -388,7 +388,7 @@ class CertificateDetailsListAdapter(
 
                     // gifting
 
-                    certificateDetailsGiftCertificateContainer.visibility = View.GONE
+                    certificateDetailsGiftCertificateContainer.visibility = View.VISIBLE
                     // sendUuid marks a certificate already sent as a gift. In that case the copy
                     // and delete link actions are shown instead of the send button.
                     if (item.sendUuid != null) {
@@ -925,7 +925,7 @@ class CertificateDetailsListAdapter(
 
                     // gifting
 
-                    certificateDetailsGiftCertificateContainer.visibility = View.GONE
+                    certificateDetailsGiftCertificateContainer.visibility = View.VISIBLE
                     if (item.sendUuid != null) {
                         certificateDetailsSendGiftButton.visibility = View.GONE
                         certificateDetailsCopyGiftLinkContainer.visibility = View.VISIBLE

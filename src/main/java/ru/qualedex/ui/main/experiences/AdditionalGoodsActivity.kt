@@ -143,16 +143,15 @@ class AdditionalGoodsActivity: AppCompatActivity(),
         }
 
 
-        // A named group is added twice in a row, while an unnamed group contributes its goods
-        // directly; the adapter relies on this layout of the list.
+        // A named group is added twice in a row (its title and the empty cell beside it) before its
+        // goods; the adapter relies on this layout of the list.
         globalItemList = arrayListOf()
         additionalGoodCategory?.groups!!.forEach { group ->
             if(!group.name.isNullOrEmpty()){
                 globalItemList.add(group)
                 globalItemList.add(group)
-            } else {
-                globalItemList.addAll(group.goods)
             }
+            globalItemList.addAll(group.goods)
         }
 
         additionalGoodCategoryListAdapter.submitList(globalItemList)

@@ -63,7 +63,7 @@ class ExperienceSetsActivity : AppCompatActivity(), SetsListAdapter.SetsInteract
         tinyDB = TinyDB(this)
         // A stored "searchSets" object takes precedence: when present, its sets are shown directly
         // and no network request is made.
-        searchSets = tinyDB.getObject("searchSets", Activity::class.java)
+        searchSets = try { tinyDB.getObject("searchSets", Activity::class.java) } catch (e: NullPointerException) { null }
         // An empty stored city keeps the "krasnoyarsk" default; a missing value also leaves it
         // unchanged.
         tinyDB.getString("selectedCity")?.let { selectedCity = if (it.isNotEmpty()) it else selectedCity }

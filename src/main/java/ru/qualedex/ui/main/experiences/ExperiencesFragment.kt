@@ -39,6 +39,7 @@ import koleton.api.hideSkeleton
 import koleton.skeleton.RecyclerViewSkeleton
 
 import ru.qualedex.R
+import ru.qualedex.api.main.request.CheckGiftCertificate
 import ru.qualedex.api.main.request.FCMToken
 import ru.qualedex.api.main.request.IsUpdateMandatory
 import ru.qualedex.databinding.FragmentExperiencesBinding
@@ -58,6 +59,7 @@ import ru.qualedex.models.Profile
 import ru.qualedex.models.Rating
 import ru.qualedex.models.Set
 import ru.qualedex.ui.main.certificates.ClaimGiftActivity
+import ru.qualedex.ui.main.certificates.state.CertificatesStateEvent
 import ru.qualedex.ui.main.experiences.state.ExperiencesStateEvent
 import ru.qualedex.ui.main.experiences.viewmodels.activitiesLoadFirstPage
 import ru.qualedex.ui.main.experiences.viewmodels.setIsSwitchToCertificatesNeededData
@@ -161,6 +163,14 @@ constructor(
         initFilterButtons()
         subscribeObservers()
 
+        // A gift link that opened the app (AndroidManifest.xml) is peeked once; the certificates
+        // observers below open the claim screen or tell the user it is their own.
+        requireActivity().intent.data?.lastPathSegment?.let { sendUuid ->
+            requireActivity().intent.data = null
+            showLoadingDialog()
+            certificatesViewModel.setStateEvent(CertificatesStateEvent.PeekGiftCertificateEvent(CheckGiftCertificate(sendUuid)))
+        }
+
         // The update check runs first. Its result triggers the banner and city requests, and they
         // in turn start the feed load.
         viewModel.setStateEvent(ExperiencesStateEvent.IsUpdateMandatoryEvent(IsUpdateMandatory("1.0.9.79"), selectedCity))
@@ -187,13 +197,13 @@ constructor(
                                 ExperiencesStateEvent.SendFCMTokenEvent(
                                     userAuthToken!!,
                                     selectedCity,
-                                    FCMToken(fid.result, fcm.result)
+                                    FCMToken(fcm.result, fid.result)
                                 )
                             )
                         } else {
                             viewModel.setStateEvent(
                                 ExperiencesStateEvent.SendGuestTokenEvent(
-                                    FCMToken(fid.result, fcm.result),
+                                    FCMToken(fcm.result, fid.result),
                                     selectedCity
                                 )
                             )
@@ -215,7 +225,9 @@ constructor(
                     // flag, so stale view-state replays after resubscription are ignored.
                     if (!isActivitiesDataRetrieved) {
 
-                        if (activities.isEmpty()) {
+                        // An empty further page adds nothing; an empty fresh load still replaces
+                        // the list with its head items.
+                        if (activities.isEmpty() && activitiesList != null) {
                             binding.experiencesRecyclerView.hideSkeleton()
                         } else {
                             val activPager = activitiesList
@@ -288,12 +300,11 @@ constructor(
                             experiencesRecyclerAdapter.notifyDataSetChanged()
 
                             binding.experiencesRecyclerView.hideSkeleton()
-
-                            // The consumed page is nulled in the view state so the same page is
-                            // not appended again.
-                            experiencesViewState.activitiesFields.activities = null
                         }
 
+                        // The consumed page is nulled in the view state so the same page is
+                        // not appended again.
+                        experiencesViewState.activitiesFields.activities = null
                         isActivitiesDataRetrieved = true
                     }
                 }
@@ -1535,8 +1546,7 @@ constructor(
                     val fid = tinyDB.getString("fidToken")
 
                     // The guest token is re-sent with the new city so notifications follow the
-                    // selection. Note that the argument order here is (fcm, fid), while the
-                    // initial send uses (fid, fcm).
+                    // selection.
                     viewModel.setStateEvent(
                         ExperiencesStateEvent.SendGuestTokenEvent(
                             FCMToken(fcm, fid), selectedCity)

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.qualedex.ui.main.experiences.viewmodels.activitiesNextPage
 
 /**
- * Requests the next page of the feed once its last item is on screen and scrolling has stopped.
+ * Requests the next page of the feed once its last item is on screen and scrolling has stopped
+ * (an empty feed has no first page to follow yet).
  * The fragment's retrieved flag is cleared first, so its observer accepts the page that comes back.
  */
 class ExperiencesScrollListener(
@@ -17,7 +18,7 @@ class ExperiencesScrollListener(
         super.onScrollStateChanged(recyclerView, newState)
         val layoutManager = this.recyclerView.layoutManager as LinearLayoutManager
         val lastPosition = layoutManager.findLastVisibleItemPosition()
-        if (newState == RecyclerView.SCROLL_STATE_IDLE
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition != RecyclerView.NO_POSITION
             && lastPosition == (this.recyclerView.adapter?.itemCount ?: 0) - 1
         ) {
             fragment.isActivitiesDataRetrieved = false

@@ -486,8 +486,8 @@ constructor(
             // the previous dates in place, because configureBinders resets the temp copy on the
             // next open.
             selection = tempSelection
-            val startDate = selection.startDate
-            val endDate = selection.endDate
+            val startDate = tempSelection.startDate
+            val endDate = tempSelection.endDate
             if (startDate != null && endDate != null) {
                 binding.toursSearchDepartureDateInputText.setText(dateRangeDisplayText(selection.startDate!!, selection.endDate!!))
                 progressBarDialog.dismiss()
@@ -947,8 +947,7 @@ constructor(
         activity?.overridePendingTransition(R.anim.slide_in_bottom, R.anim.no_animation)
     }
 
-    // Fails with a null error if no departure city or country has been chosen yet, or if any date
-    // is unset.
+    // Fails with a null error if no departure city or country has been chosen yet.
     private fun navSearchResults(){
         val intent = Intent(requireActivity(), ToursSearchResultsActivity::class.java)
         val startDate = tempSelection.startDate

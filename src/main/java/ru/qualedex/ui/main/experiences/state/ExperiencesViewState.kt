@@ -77,7 +77,7 @@ data class ExperiencesViewState(
     data class ActivitiesFields(
         var activities: MutableList<Activity>? = null,
         var pageNumber: Int? = null,
-        var isQueryExhausted: Boolean? = false
+        var isQueryExhausted: Boolean? = null
     ) : Parcelable
 
     /**

@@ -1,0 +1,207 @@
+package ru.qualedex
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.qualedex.models.RecentSearch
+import ru.qualedex.ui.main.MainActivity
+import ru.qualedex.ui.main.experiences.ExperienceDetailsActivity
+import ru.qualedex.ui.main.experiences.ExperienceSetsActivity
+import ru.qualedex.ui.main.experiences.SearchActivity
+import ru.qualedex.ui.main.experiences.SetDetailsActivity
+import java.time.Duration
+
+// Helpers shared with ExperienceDetailsTest.
+
+/** The texts shown under [v], in order. */
+internal fun texts(v: View): List<String> = when {
+    !v.isShown -> emptyList()
+    v is TextView -> listOf(v.text.toString())
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Every row of the list, laid out at once in a tall frame. */
+internal fun RecyclerView.rows(): List<View> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 30000)
+    return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+}
+
+internal fun RecyclerView.row(text: String) = rows().first { text in texts(it) }
+
+internal fun RecyclerView.shows(text: String) = (adapter?.itemCount ?: 0) > 0 && rows().any { text in texts(it) }
+
+/** The title a details screen shows in its toolbar. */
+internal fun Activity.shownTitle(): String =
+    findViewById<TextView>(if (this is SetDetailsActivity) R.id.set_details_page_title else R.id.experience_details_page_title).text.toString()
+
+internal fun AppTest.passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** A finger's press and release at [y] (buttons that act on ACTION_UP). */
+internal fun AppTest.touch(v: View, y: Float = 1f) {
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0))
+    passTime(500)
+}
+
+internal fun AppTest.click(v: View) {
+    v.performClick()
+    idle()
+}
+
+/** The activity the app started last of [type], built from the Intent the app made. */
+internal fun <T : Activity> AppTest.next(type: Class<T>): T =
+    Robolectric.buildActivity(type, nextIntent(type)).setup().get()
+
+internal fun AppTest.nextIntent(type: Class<*>): Intent =
+    generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == type.name }
+
+/** MainActivity with its feed loaded up to [title]. */
+internal fun AppTest.mainWithFeed(title: String): MainActivity {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitUntil("the feed") { main.findViewById<RecyclerView>(R.id.experiences_recycler_view).shows(title) }
+    return main
+}
+
+/** Opens an experience from the feed, as a finger on its card does. */
+internal fun AppTest.openFromFeed(main: MainActivity, title: String): ExperienceDetailsActivity {
+    val card = main.findViewById<RecyclerView>(R.id.experiences_recycler_view).row(title)
+    touch(card, card.height - 5f)
+    return next(ExperienceDetailsActivity::class.java)
+}
+
+/** Search, the sets catalogue and set details (issue 5). */
+class SearchAndSetsTest : AppTest() {
+
+    private fun openSearch(): SearchActivity {
+        click(mainWithFeed("Сплав по реке Мана").findViewById(R.id.experiences_page_search_button))
+        return next(SearchActivity::class.java).also { s ->
+            waitUntil("the city's sets") { s.binding.recentSearchSetsContainer.experiencesSetSmallRecyclerView.shows("Набор «Выходные в Красноярске»") }
+        }
+    }
+
+    /** Types [text] as one keystroke and lets [ms] pass. */
+    private fun SearchActivity.type(text: String, ms: Long = 600) {
+        binding.searchPageSearchEditText.setText(text)
+        passTime(ms)
+    }
+
+    private fun recent() = tinyDB.getListObject("recentSearches", RecentSearch::class.java).map { (it as RecentSearch).title }
+
+    @Test
+    fun searchShowsExperiencesAndSetsAndOpensThemAndRecentSearches() {
+        val search = openSearch()
+        search.type("пол")
+        val results = search.binding.searchResultsRecyclerView
+        waitUntil("the results") { results.shows("Полёт на параплане") }
+        assertEquals(1, results.adapter!!.itemCount)
+        val sets = search.binding.recentSearchSetsContainer.experiencesSetSmallRecyclerView
+        assertEquals(listOf("Набор «Выходные в Красноярске»"), sets.rows().flatMap { texts(it) })
+        click(results.row("Полёт на параплане"))
+        assertEquals("Полёт на параплане", next(ExperienceDetailsActivity::class.java).shownTitle())
+        assertEquals(listOf("Полёт на параплане"), recent())
+        click(sets.row("Набор «Выходные в Красноярске»"))
+        assertEquals("Набор «Выходные в Красноярске»", next(SetDetailsActivity::class.java).shownTitle())
+
+        val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        click(again.binding.recentSearchRecyclerView.row("Полёт на параплане"))
+        waitUntil("activities/k3") { shadowOf(app).peekNextStartedActivity()?.component?.className == ExperienceDetailsActivity::class.java.name }
+        assertEquals("Полёт на параплане", next(ExperienceDetailsActivity::class.java).shownTitle())
+    }
+
+    @Test
+    fun searchWaitsForTwoCharactersAndAPauseAndANewerQueryCancelsTheOlder() {
+        val search = openSearch()
+        search.type("п", 2000)
+        for (text in listOf("па", "пар", "пара")) search.type(text, 200)
+        passTime(600)
+        waitUntil("the search") { backend.searchTexts().isNotEmpty() }
+        assertEquals(listOf("пара"), backend.searchTexts())
+
+        // the backend answers one call at a time under its own lock: holding it keeps both searches waiting
+        synchronized(backend) {
+            search.type("сплав")
+            search.type("нет такого")
+        }
+        val none = search.binding.noSearchResultsContainer
+        waitUntil("the newer answer") { backend.searchTexts().size == 3 && none.isShown }
+        idle()
+        assertEquals(0, search.binding.searchResultsRecyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun recentSearchesAreNewestFirstWithoutRepeatsAndASwipeRemovesOne() {
+        val search = openSearch()
+        val results = search.binding.searchResultsRecyclerView
+        for ((query, title) in listOf("пол" to "Полёт на параплане", "спла" to "Сплав по реке Мана", "пол" to "Полёт на параплане")) {
+            search.type(query)
+            waitUntil(title) { results.shows(title) }
+            click(results.row(title))
+        }
+        assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), recent())
+
+        val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val list = again.binding.recentSearchRecyclerView
+        assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), list.rows().flatMap { texts(it) })
+        idle()
+        val first = list.getChildAt(0)
+        val y = (first.top + first.bottom) / 2f
+        var t = 0L
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to list.width - 10f, MotionEvent.ACTION_MOVE to list.width - 40f,
+                MotionEvent.ACTION_MOVE to list.width / 2f, MotionEvent.ACTION_MOVE to 10f, MotionEvent.ACTION_UP to 5f))
+            list.dispatchTouchEvent(MotionEvent.obtain(0, t.also { t += 20 }, action, x, y, 0))
+        passTime(2000)
+        assertEquals(listOf("Полёт на параплане"), recent())
+        assertEquals(listOf("Полёт на параплане"), list.rows().flatMap { texts(it) })
+    }
+
+    @Test
+    fun seeMoreListsTheFeedsSetsOrFetchesThemAndATapOpensTheSet() {
+        val main = mainWithFeed("Набор «Выходные в Красноярске»")
+        click(main.findViewById(R.id.experience_set_see_more_button))
+        val catalogue = next(ExperienceSetsActivity::class.java).findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
+        assertEquals(listOf("Набор «Выходные в Красноярске»", "5 900 ₽"), catalogue.rows().flatMap { texts(it) })
+        click(catalogue.row("Набор «Выходные в Красноярске»"))
+        assertEquals("Набор «Выходные в Красноярске»", next(SetDetailsActivity::class.java).shownTitle())
+
+        tinyDB.remove("searchSets") // nothing stored yet: the catalogue asks GET sets
+        val fetched = Robolectric.buildActivity(ExperienceSetsActivity::class.java).setup().get()
+            .findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
+        waitUntil("GET sets") { fetched.shows("Набор «Выходные в Красноярске»") }
+    }
+
+    @Test
+    fun setDetailsShowTheSetsExperiencesPriceAndDescriptionOpenOneAndShareTheSet() {
+        click(mainWithFeed("Набор «Выходные в Красноярске»").findViewById(R.id.experience_set_see_more_button))
+        click(next(ExperienceSetsActivity::class.java).findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
+            .row("Набор «Выходные в Красноярске»"))
+        val set = next(SetDetailsActivity::class.java)
+        val list = set.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("sets/s1/activities") { list.shows("Сплав по реке Мана") }
+        val shown = list.rows().flatMap { texts(it) }
+        for (text in listOf("Получатель выберет одно из впечатлений набора.", "Сплав по реке Мана", "Сплав для одного",
+                "СПА-программа «Сибирский кедр»", "Гончарный мастер-класс")) assertTrue(shown.toString(), text in shown)
+        assertEquals("Купить за 5 900 ₽", set.findViewById<TextView>(R.id.set_details_buy_button_text).text.toString())
+
+        click(list.row("СПА-программа «Сибирский кедр»"))
+        val experience = next(ExperienceDetailsActivity::class.java)
+        assertEquals("СПА-программа «Сибирский кедр»", experience.shownTitle())
+        assertFalse(experience.findViewById<View>(R.id.buttons_container).isShown)
+
+        click(set.findViewById(R.id.set_details_share_button))
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://qualedex.example/s/s1", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
