@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONArray
+import androidx.lifecycle.viewModelScope
 import android.content.ClipboardManager
 import android.webkit.WebView
 import android.widget.EditText
@@ -79,6 +80,12 @@ class CertificatesTest : AppTest() {
 
     private fun Activity.view(id: Int) = findViewById<View>(id)
 
+    /** The shown row of [list] with this title, once the list shows it. */
+    private fun item(list: RecyclerView, title: String): View {
+        waitUntil(title) { (0 until list.childCount).any { title in texts(list.getChildAt(it)) } }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+    }
+
     private fun gift(uuid: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/gift/$uuid"))
 
     private fun <A : Activity> waitNext(from: Activity, cls: Class<A>): A {
@@ -97,8 +104,7 @@ class CertificatesTest : AppTest() {
         val main = start()
         waitUntil("city settings") { tinyDB.getString("citySettings").isNotEmpty() }
         val list = main.certificates()
-        waitUntil("list") { list.childCount == 4 }
-        tap(list.getChildAt(3 - 2))
+        tap(item(list, "Сплав по реке Мана"))
         val d = next(main, CertificateDetailsActivity::class.java)
         idle()
         println("PICKUP " + texts(d.window.decorView))
@@ -109,10 +115,11 @@ class CertificatesTest : AppTest() {
         d.view(R.id.certificate_details_experience_button).performClick()
         waitUntil("x") { shadowOf(d).peekNextStartedActivity() != null }
         println("EXP " + shadowOf(d).nextStartedActivity)
-        tap(list.getChildAt(0))
+        tap(item(list, "Набор «Выходные в Красноярске»"))
         val s = next(main, CertificateDetailsActivity::class.java)
         val rv = s.findViewById<RecyclerView>(R.id.certificate_details_recycler_view)
-        waitUntil("set experiences") { rv.adapter?.itemCount == 5 && rv.childCount == 5 }
+        runCatching { waitUntil("set experiences") { rv.adapter?.itemCount == 5 && rv.childCount == 5 } }
+        println("SETCOUNT " + rv.adapter?.itemCount + " " + rv.childCount + " " + (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)).javaClass.simpleName })
         println("SET " + texts(s.window.decorView))
         tap(s.view(R.id.certificate_delivery_chat_button))
         println("CHAT " + texts(ShadowDialog.getLatestDialog().window!!.decorView))
@@ -155,8 +162,7 @@ class CertificatesTest : AppTest() {
         signIn("cert_giver")
         val main = start()
         val list = main.certificates()
-        waitUntil("list") { list.childCount == 4 }
-        tap(list.getChildAt(3))
+        tap(item(list, "Гончарный мастер-класс"))
         val d = next(main, CertificateDetailsActivity::class.java)
         idle()
         println("GIVE " + texts(d.window.decorView))
@@ -193,6 +199,8 @@ class CertificatesTest : AppTest() {
         idle()
         println("CLAIM1 " + texts(claim.window.decorView) + " " + claim.findViewById<KonfettiView>(R.id.certificates_confetti_view).isActive() + " " + players.map { it.state })
         claim.view(R.id.claim_gift_certificate_send_button).performClick()
+        waitUntil("x") { shadowOf(claim).peekNextStartedActivity() != null }
+        println("CLAIMNEXT " + shadowOf(claim).peekNextStartedActivity())
         val d = waitNext(claim, CertificateDetailsActivity::class.java)
         println("CLAIMED " + claim.isFinishing + texts(d.window.decorView).take(3) + owned("cert_taker").keys + owned("cert_giver").keys)
         waitUntil("in list") { list.childCount == 1 }
@@ -201,6 +209,7 @@ class CertificatesTest : AppTest() {
 
     @Test
     fun exploreSignedOut() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val main = start(gift("gift-certs-2"))
         val claim = waitNext(main, ClaimGiftActivity::class.java)
         claim.view(R.id.claim_gift_certificate_send_button).performClick()
@@ -235,15 +244,19 @@ class CertificatesTest : AppTest() {
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         runCatching { waitUntil("refreshed") { list.adapter?.itemCount == 5 } }
         println("CLEARED " + list.adapter?.itemCount)
+        val f = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is ru.qualedex.ui.main.certificates.CertificatesFragment }
+        val vm = f.javaClass.getDeclaredMethod("getCertificatesViewModel").apply { isAccessible = true }.invoke(f) as androidx.lifecycle.ViewModel
+        println("VMSCOPE " + vm.viewModelScope.coroutineContext)
     }
 
     @Test
     fun exploreRules() {
-        signIn("cert_giver")
-        start(gift("gift-certs-3"))
+        signIn("cert_sender")
+        val c1 = Robolectric.buildActivity(MainActivity::class.java, gift("gift-certs-3")).setup()
         waitUntil("toast") { ShadowToast.getTextOfLatestToast() != null }
-        println("OWN " + ShadowToast.getTextOfLatestToast())
-        server("certificates/send/delete", "cert_giver", """{"certId":"c-give-4"}""")
+        println("OWN " + ShadowToast.getTextOfLatestToast() + " " + shadowOf(c1.get()).peekNextStartedActivity())
+        c1.pause().stop().destroy()
+        server("certificates/send/delete", "cert_sender", """{"certId":"c-give-4"}""")
         signIn("cert_taker2")
         val main = start(gift("gift-certs-3"))
         waitUntil("peek answered") { !ShadowDialog.getLatestDialog().isShowing }

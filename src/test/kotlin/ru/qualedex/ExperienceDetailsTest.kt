@@ -23,7 +23,7 @@ import ru.qualedex.ui.main.experiences.PhotoGalleryActivity
 import ru.qualedex.ui.main.experiences.ReviewsActivity
 
 /** Experience details, reviews and photos, favourites and share (issue 6). */
-class ExperienceDetailsTest : AppTest() {
+class ExperienceDetailsTest : BrowseScreens() {
 
     private fun MainActivity.tab(id: Int) {
         findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = id
@@ -72,7 +72,7 @@ class ExperienceDetailsTest : AppTest() {
         assertNull(ShadowToast.getLatestToast())
         assertEquals(R.drawable.ic_favorites_inactive, heartOf(main.feed.row("СПА-программа «Сибирский кедр»")))
 
-        signIn("fan")
+        signIn("fan1")
         main.tab(R.id.menu_nav_favorites)
         val tab = main.findViewById<RecyclerView>(R.id.favorites_recycler_view)
         val empty = main.findViewById<View>(R.id.favorites_empty_list_placeholder)
@@ -82,7 +82,7 @@ class ExperienceDetailsTest : AppTest() {
             click(main.feed.row("СПА-программа «Сибирский кедр»").findViewById(R.id.favorites_button))
             assertEquals(if (added) R.drawable.ic_favorites_active else R.drawable.ic_favorites_inactive,
                 heartOf(main.feed.row("СПА-программа «Сибирский кедр»")))
-            waitUntil("the server") { backend.favorites("fan") == if (added) listOf("k2") else emptyList() }
+            waitUntil("the server") { backend.favorites("fan1") == if (added) listOf("k2") else emptyList() }
             passTime(600)
             main.tab(R.id.menu_nav_favorites)
             waitUntil("the tab") { if (added) tab.shows("СПА-программа «Сибирский кедр»") else empty.isShown }
@@ -124,7 +124,7 @@ class ExperienceDetailsTest : AppTest() {
 
     @Test
     fun aFavouriteAddedOnDetailsShowsInTheFavouritesTab() {
-        signIn("fan")
+        signIn("fan2")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         waitUntil("the feed") { main.feed.shows("Сплав по реке Мана") }
@@ -134,7 +134,7 @@ class ExperienceDetailsTest : AppTest() {
         val details = openFromFeed(main, "Сплав по реке Мана")
         controller.pause().stop()
         click(details.findViewById(R.id.experience_details_favorite_button))
-        waitUntil("the server") { backend.favorites("fan") == listOf("k1") }
+        waitUntil("the server") { backend.favorites("fan2") == listOf("k1") }
         details.onBackPressed()
         controller.restart().resume()
         main.tab(R.id.menu_nav_favorites)

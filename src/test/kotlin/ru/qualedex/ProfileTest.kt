@@ -85,9 +85,13 @@ class ProfileTest : AppTest() {
         return shown.get()
     }
 
-    /** Launches the activity [from] started last, which must be a [cls]. */
+    /** The next Intent the app started, past the notification permission request MainActivity makes. */
+    private fun started(a: Activity): Intent? = generateSequence { shadowOf(a).nextStartedActivity }
+        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+
+    /** Launches the activity [from] started next, which must be a [cls]. */
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
-        val intent = shadowOf(from).nextStartedActivity
+        val intent = started(from)!!
         assertEquals(cls.name, intent?.component?.className)
         return launch(cls, intent)
     }
@@ -161,7 +165,7 @@ class ProfileTest : AppTest() {
         assertNull(AuthStandIn.smsCodeFor("+79130000001"))
         type(login.code(), backend.smsCode("+79130000001")!!)
         finished(login)
-        assertTrue(shadowOf(login).nextStartedActivity?.component == null)
+        assertNull(started(login))
         assertEquals("id:$anna", tinyDB.getString("userAuthToken"))
         assertEquals("+79130000001", tinyDB.getString("userPhoneNumber"))
         waitUntil("profile") { main.text(R.id.profile_name) == "Анна" }
@@ -319,12 +323,12 @@ class ProfileTest : AppTest() {
                 R.id.contacts_call_button to "tel: +73912000000", R.id.contacts_email_button to "mailto:krs@qualedex.example?subject=&body=",
                 R.id.contacts_social_vk_button to "https://m.vk.com/examplecenter")) {
             contacts.click(button)
-            assertEquals(uri, shadowOf(contacts).nextStartedActivity.data.toString())
+            assertEquals(uri, started(contacts)!!.data.toString())
         }
         contacts.onBackPressed()
         finished(contacts)
         main.click(R.id.profile_other_button)
-        val legal = shadowOf(main).nextStartedActivity
+        val legal = started(main)!!
         assertEquals(backend.baseUrl + "page/legal", legal.data.toString())
         assertTrue(legal.hasExtra("android.support.customtabs.extra.SESSION"))
     }
@@ -342,7 +346,7 @@ class ProfileTest : AppTest() {
                 R.id.chat_options_whatsapp to "https://wa.me/79130000000?text=$message", R.id.chat_options_internal_chat to null)) {
             tap(details.findViewById(R.id.activity_details_chat_button))
             ShadowDialog.getLatestDialog().findViewById<View>(option).performClick()
-            if (uri != null) assertEquals(uri, shadowOf(details).nextStartedActivity.data.toString())
+            if (uri != null) assertEquals(uri, started(details)!!.data.toString())
         }
         val chat = next(details, ChatWebViewActivity::class.java)
         val web = shadowOf(chat.findViewById<WebView>(R.id.webview))

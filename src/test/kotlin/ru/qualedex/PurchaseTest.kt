@@ -1,171 +1,328 @@
 package ru.qualedex
 
 import android.app.Activity
-import android.app.Dialog
-import android.content.Intent
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.qualedex.models.Certificate
 import ru.qualedex.models.PaymentLink
 import ru.qualedex.ui.main.MainActivity
+import ru.qualedex.ui.main.certificates.CertificateDetailsActivity
+import ru.qualedex.ui.main.experiences.AdditionalGoodsActivity
+import ru.qualedex.ui.main.experiences.AddressSearchActivity
 import ru.qualedex.ui.main.experiences.ExperienceDetailsActivity
+import ru.qualedex.ui.main.experiences.SetDetailsActivity
+import ru.qualedex.ui.main.experiences.viewmodels.ExperiencesViewModel
 import ru.qualedex.ui.main.profile.ChatWebViewActivity
+import ru.qualedex.ui.main.profile.LogInActivity
 import java.time.Duration
+import java.time.LocalDate
 
+/** J14-J16 and J24: buying an experience, a booking and a set; the courier address search. */
 class PurchaseTest : AppTest() {
 
-    fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()
+    private lateinit var main: MainActivity
 
-    fun RecyclerView.all() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 30000)
+    private fun texts(v: View): List<String> = when {
+        v is TextView && v.isShown -> listOf(v.text.toString())
+        v is ViewGroup && v.isShown -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
-    fun tap(v: View, y: Float = 1f) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, y, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, y, 0))
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.isShown && v.text.toString() == text -> v
+        v is ViewGroup && v.isShown -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Lays [v] out tall enough for every row of its lists. */
+    private fun <V : View> V.laidOut(): V = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /** A finger's press and release on [v], [y] pixels from its top. */
+    private fun touch(v: View, y: Float = 1f) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0))
         idle()
     }
 
-    fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == type.name }
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    fun openDetails(title: String): Pair<MainActivity, ExperienceDetailsActivity> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val feed = main.findViewById<RecyclerView>(R.id.experiences_recycler_view)
-        waitUntil("feed") { (feed.adapter?.itemCount ?: 0) > 2 }
-        feed.all()
-        println("FEED " + (0 until feed.adapter!!.itemCount).map { feed.findViewHolderForAdapterPosition(it)?.itemView?.let { texts(it) } })
-        val pos = (0 until feed.adapter!!.itemCount).first { texts(feed.findViewHolderForAdapterPosition(it)!!.itemView).contains(title) }
-        val iv = feed.findViewHolderForAdapterPosition(pos)!!.itemView
-        tap(iv, iv.height - 5f)
-        val eda = next(main, ExperienceDetailsActivity::class.java)
-        passTime(1)
-        return main to eda
-    }
-
-    fun shownDialog(): Dialog = ShadowDialog.getLatestDialog()
-
-    fun click(root: View, text: String) {
-        var v: View = findText(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+    /** Clicks the row or button of [root] that shows [text]. */
+    private fun click(root: View, text: String) {
+        var v = find(root.laidOut(), text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         idle()
     }
 
-    fun findText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString().contains(text) && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
+    private fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** Starts the screen the app last asked for, which must be a [type]. */
+    private fun <T : Activity> opened(type: Class<T>): T {
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+    private fun feed(city: String = "krasnoyarsk"): RecyclerView {
+        tinyDB.putString("selectedCity", city)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val feed = main.findViewById<RecyclerView>(R.id.experiences_recycler_view)
+        waitUntil("the feed") { (feed.adapter?.itemCount ?: 0) > 2 }
+        return feed.laidOut()
+    }
 
-    fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
+    private fun details(title: String, city: String = "krasnoyarsk"): ExperienceDetailsActivity {
+        val feed = feed(city)
+        // the card's heart button spans its top, so the finger lands low on the card
+        val card = (0 until feed.adapter!!.itemCount).map { feed.findViewHolderForAdapterPosition(it)!!.itemView }.first { title in texts(it) }
+        touch(card, card.height - 5f)
+        return opened(ExperienceDetailsActivity::class.java).also { passTime(1) }
+    }
+
+    /** The buy button: the wrapping list and additional goods come, then the payment sheet. */
+    private fun buy(button: View): View {
+        touch(button)
+        waitUntil("the payment sheet") { dialog().findViewById<View>(R.id.payment_dialog_buy_button) != null }
+        return dialog()
+    }
+
+    private fun enter(field: Int, ok: Int, text: String) {
+        dialog().findViewById<TextView>(field).text = text
+        dialog().findViewById<View>(ok).performClick()
+        idle()
+    }
+
+    private fun promocode(sheet: View, code: String) {
+        sheet.findViewById<View>(R.id.payment_promocode_text).performClick()
+        enter(R.id.promocode_dialog_edit_text, R.id.promocode_dialog_ok_button, code)
+        waitUntil("the promo code's check") { listOf(R.id.promocode_ok_button, R.id.info_dialog_ok_button).any { dialog().findViewById<View>(it) != null } }
+    }
+
+    private fun payButton(sheet: View) = sheet.findViewById<TextView>(R.id.payment_dialog_buy_button_text).text.toString()
+
+    /** Taps pay; the payment page opens in ChatWebViewActivity. Returns the link the app stored. */
+    private fun pay(sheet: View): PaymentLink {
+        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
+        waitUntil("the payment page") { shadowOf(app).peekNextStartedActivity() != null }
+        val web = opened(ChatWebViewActivity::class.java)
+        val link = tinyDB.getObject("paymentLink", PaymentLink::class.java)
+        assertEquals(link.paymentUrl, shadowOf(web.webView).lastLoadedUrl)
+        // Robolectric's WebView loads nothing: its client is handed the success page as the payment service would
+        shadowOf(web.webView).webViewClient.onPageFinished(web.webView, link.successUrl)
+        idle()
+        assertTrue(web.isFinishing)
+        return link
+    }
+
+    /** The purchase-loading sheet polls every 5 s; once the order is paid the certificate opens. */
+    private fun certificateOpens(activity: Activity, link: PaymentLink): Certificate {
+        assertTrue(texts(dialog()).contains("Проверяем оплату, это займёт немного времени"))
+        backend.markPaid(link.id)
+        waitUntil("the certificate") { passTime(1); shadowOf(app).peekNextStartedActivity() != null }
+        opened(CertificateDetailsActivity::class.java)
+        assertTrue(activity.isFinishing)
+        assertEquals(R.id.menu_nav_certificates, main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId)
+        return tinyDB.getObject("certificateInfo", Certificate::class.java)
+    }
+
+    private fun addressSearch(sheet: View): AddressSearchActivity {
+        sheet.findViewById<View>(R.id.payment_edit_text_address).performClick()
+        return opened(AddressSearchActivity::class.java)
+    }
+
+    /** Types [query] and waits for its suggestions (the screen drops a query while the last one runs). */
+    private fun AddressSearchActivity.type(query: String): List<String> {
+        val vm = viewModelFactory.create(ExperiencesViewModel::class.java)
+        waitUntil("the last search") { !vm.areAnyJobsActive() }
+        findViewById<EditText>(R.id.address_search_page_search_edit_text).setText(query)
+        waitUntil("the suggestions") { !vm.areAnyJobsActive() }
+        return texts(findViewById<RecyclerView>(R.id.address_search_results_recycler_view).laidOut())
     }
 
     @Test
-    fun explore() {
-        signIn("phone_79130000001")
-        val (main, eda) = openDetails("Сплав по реке Мана")
-        println("BUY " + eda.findViewById<TextView>(R.id.activity_details_buy_button_text).text)
-        tap(eda.findViewById(R.id.activity_details_buy_button))
-        waitUntil("sheet") { eda.bottomDialog?.isShowing == true }
-        val sheet = eda.bottomDialog!!.window!!.decorView
-        sheet.layOut()
-        println("SHEET " + texts(sheet))
-        tap(sheet.findViewById<View>(R.id.purchase_normal_delivery_button))
-        sheet.layOut()
-        println("COURIER " + texts(sheet))
-        sheet.findViewById<View>(R.id.payment_edit_text_address).performClick()
-        val addr = next(eda, ru.qualedex.ui.main.experiences.AddressSearchActivity::class.java)
-        val field = addr.findViewById<android.widget.EditText>(R.id.address_search_page_search_edit_text)
-        val results = addr.findViewById<RecyclerView>(R.id.address_search_results_recycler_view)
-        field.setText("Карла Маркса 95")
-        waitUntil("suggestions") { (results.adapter?.itemCount ?: 0) > 0 }
-        results.all()
-        println("SUGG " + texts(results))
-        click(results, "д 95")
-        println("FIELD " + field.text + " finishing " + addr.isFinishing)
-        val vm = addr.viewModelFactory.create(ru.qualedex.ui.main.experiences.viewmodels.ExperiencesViewModel::class.java)
-        waitUntil("search done") { !vm.areAnyJobsActive() }
-        field.setText(field.text.toString() + " кв 12")
-        waitUntil("suggestions2") { results.all(); findText(results, "кв 12") != null }
-        click(results, "кв 12")
-        println("FINISH " + addr.isFinishing + " " + shadowOf(addr).resultCode)
-        shadowOf(eda).receiveResult(shadowOf(eda).nextStartedActivityForResult?.intent ?: Intent(), shadowOf(addr).resultCode, shadowOf(addr).resultIntent)
-        waitUntil("slots") { sheet.findViewById<View>(R.id.payment_delivery_date_container).isShown }
-        sheet.layOut()
-        println("ADDRESS " + texts(sheet))
+    fun buyingAnExperienceByCourierPaysTheOrderAndOpensTheCertificate() {
+        signIn("phone_79130000001") // 1500 bonuses
+        val eda = details("Сплав по реке Мана")
+        val sheet = buy(eda.findViewById(R.id.activity_details_buy_button))
+        assertTrue(texts(sheet).containsAll(listOf("Электронный", "Самовывоз", "Курьер")))
+        assertFalse(texts(sheet).contains("Срочная доставка"))
+        assertEquals("Оплатить 3 500 ₽", payButton(sheet))
+
+        touch(sheet.findViewById(R.id.purchase_normal_delivery_button))
+        val search = addressSearch(sheet)
+        search.type("Красноярск Карла Маркса 95 кв 12")
+        click(search.window.decorView, "г Красноярск, ул Карла Маркса, д 95, кв 12")
+        shadowOf(eda).receiveResult(shadowOf(eda).nextStartedActivityForResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        waitUntil("the zone and its slots") { sheet.findViewById<View>(R.id.payment_delivery_date_container).isShown }
+        assertEquals("г Красноярск, ул Карла Маркса, д 95, кв 12", sheet.findViewById<TextView>(R.id.payment_edit_text_address).text.toString())
+        assertEquals("+7 913 000-00-01", sheet.findViewById<TextView>(R.id.payment_edit_text_phone_number).text.toString())
         sheet.findViewById<View>(R.id.payment_delivery_date_button).performClick()
         idle()
-        val picker = eda.deliveryDatePickerBottomDialog!!.window!!.decorView
-        picker.layOut()
-        println("PICKER " + texts(picker))
-        val times = picker.findViewById<RecyclerView>(R.id.delivery_date_picker_time_recycler_view)
-        times.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
-        sheet.layOut()
-        println("SLOT " + texts(sheet))
-        val goods = sheet.findViewById<RecyclerView>(R.id.payment_additional_goods_recycler_view)
-        goods.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
-        val ag = next(eda, ru.qualedex.ui.main.experiences.AdditionalGoodsActivity::class.java)
-        val agList = ag.findViewById<RecyclerView>(R.id.additional_goods_recycler_view)
+        click(eda.deliveryDatePickerBottomDialog!!.window!!.decorView, "10:00–14:00")
+        assertEquals("Оплатить 3 850 ₽", payButton(sheet))
+
+        click(sheet, "Цветы")
+        val goods = opened(AdditionalGoodsActivity::class.java).also { passTime(1) }
+        goods.findViewById<RecyclerView>(R.id.additional_goods_recycler_view).laidOut()
+            .findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.additional_good_item_price_add_button).performClick()
         passTime(1)
-        agList.all()
-        println("GOODS " + texts(agList))
-        agList.findViewById<View>(R.id.additional_good_item_price_add_button).performClick()
+        goods.onBackPressed()
         idle()
-        passTime(1)
-        println("AG " + texts(ag.window.decorView))
-        ag.onBackPressed()
-        idle()
-        sheet.layOut()
-        println("AFTER GOODS " + texts(sheet))
+        assertEquals("Оплатить 5 350 ₽", payButton(sheet))
+
         sheet.findViewById<View>(R.id.payment_bonuses_text).performClick()
-        dialogView().findViewById<TextView>(R.id.bonuses_dialog_edit_text).text = "500"
-        dialogView().findViewById<View>(R.id.bonuses_dialog_ok_button).performClick()
+        enter(R.id.bonuses_dialog_edit_text, R.id.bonuses_dialog_ok_button, "500")
+        promocode(sheet, "ЛЕТО500")
+        assertTrue(texts(dialog()).contains("Скидка применена"))
+        assertTrue(texts(sheet).containsAll(listOf("-500 ₽", "−500 ₽", "+125 бонусов")))
+        assertEquals("Оплатить 4 350 ₽", payButton(sheet))
+
+        val link = pay(sheet)
+        val order = backend.order(link.id)
+        @Suppress("UNCHECKED_CAST") val request = order["request"] as Map<String, Any?>
+        assertEquals(4350.0, order["amount"])
+        assertEquals(listOf("delivery", "г Красноярск, ул Карла Маркса, д 95, кв 12", "ЛЕТО500", 500.0, 350.0),
+            listOf(request["delivery"], request["deliveryAddress"], request["promocode"], request["bonus"], request["deliveryPrice"]))
+        assertEquals(listOf(mapOf("categoryId" to "flowers", "itemId" to "roses", "amount" to 1.0, "groupId" to "bouquets")), request["additionalGoods"])
+        val cert = certificateOpens(eda, link)
+        assertEquals(listOf("Сплав по реке Мана", 4350.0, "г Красноярск, ул Карла Маркса, д 95, кв 12"), listOf(cert.title, cert.paidPrice, cert.deliveryAddress))
+    }
+
+    @Test
+    fun aBookingPaysDigitallyWithItsThreeDates() {
+        signIn("booker")
+        val eda = details("Сплав по реке Мана")
+        val list = eda.findViewById<RecyclerView>(R.id.recycler_view).laidOut()
+        list.findViewById<View>(R.id.booking_self_radio_button).performClick()
         idle()
-        sheet.findViewById<View>(R.id.payment_promocode_text).performClick()
-        dialogView().findViewById<TextView>(R.id.promocode_dialog_edit_text).text = "ЛЕТО500"
-        dialogView().findViewById<View>(R.id.promocode_dialog_ok_button).performClick()
-        waitUntil("promo") { findText(dialogView(), "Промокод") != null || findText(dialogView(), "промокод") != null }
-        println("PROMO " + texts(dialogView()))
-        sheet.layOut()
-        println("TOTALS " + texts(sheet))
-        tap(sheet.findViewById(R.id.payment_dialog_buy_button))
-        waitUntil("web") { shadowOf(app).peekNextStartedActivity()?.component?.className == ChatWebViewActivity::class.java.name }
-        val web = next(eda, ChatWebViewActivity::class.java)
-        val link = tinyDB.getObject("paymentLink", PaymentLink::class.java)
-        println("LINK " + link)
-        val wv = web.findViewById<WebView>(R.id.webview)
-        shadowOf(wv).webViewClient.onPageFinished(wv, link.successUrl)
-        idle()
-        println("WEB finishing " + web.isFinishing)
-        println("LOADING " + texts(dialogView()))
-        backend.markPaid(link.id)
-        passTime(3)
-        passTime(5)
-        waitUntil("cert") { shadowOf(app).peekNextStartedActivity() != null }
-        println("NEXT " + shadowOf(app).peekNextStartedActivity() + " finishing " + eda.isFinishing)
-        println("CERT " + tinyDB.getObject("certificateInfo", ru.qualedex.models.Certificate::class.java))
-        idle()
-        println("TAB " + main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId + " " + R.id.menu_nav_certificates)
+        val sheet = buy(list.laidOut().findViewById(R.id.booking_button))
+        assertFalse(texts(sheet).contains("Курьер"))
+        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
+        assertTrue(texts(dialog()).contains("Выберите дату записи"))
+
+        val days = (10L..12L).map { LocalDate.now().plusDays(it) }
+        for ((button, day) in listOf(R.id.payment_booking_date_button, R.id.payment_booking_date_alt_one_button, R.id.payment_booking_date_alt_two_button).zip(days)) {
+            sheet.findViewById<View>(button).performClick()
+            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+            picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        val link = pay(sheet)
+        @Suppress("UNCHECKED_CAST") val request = backend.order(link.id)["request"] as Map<String, Any?>
+        assertEquals(listOf("digital", mapOf("k1-1" to 1.0), days.map { it.toString() }),
+            listOf(request["delivery"], request["priceIds"], request["bookingDates"]))
+    }
+
+    @Test
+    fun buyingASetChecksItsPromocodeAndPaysBySetsPay() {
+        signIn("set_buyer")
+        click(feed(), "Набор «Выходные в Красноярске»")
+        val sda = opened(SetDetailsActivity::class.java)
+        val sheet = buy(sda.findViewById(R.id.set_details_buy_button))
+        promocode(sheet, "ЦИФРА")
+        assertEquals("Оплатить 4 900 ₽", payButton(sheet))
+        val link = pay(sheet)
+        val order = backend.order(link.id)
+        @Suppress("UNCHECKED_CAST") val request = order["request"] as Map<String, Any?>
+        assertEquals(listOf("s1", "digital", "ЦИФРА", 4900.0), listOf(request["setId"], request["delivery"], request["promocode"], order["amount"]))
+        assertEquals("Набор «Выходные в Красноярске»", certificateOpens(sda, link).title)
+    }
+
+    @Test
+    fun addressSearchSuggestsTheCityFirstTakesOnlyAFullAddressAndOffersAnotherKnownCity() {
+        signIn("phone_79130000001")
+        val eda = details("СПА-программа «Сибирский кедр»")
+        val sheet = buy(eda.findViewById(R.id.activity_details_buy_button))
+        touch(sheet.findViewById(R.id.purchase_normal_delivery_button))
+        val search = addressSearch(sheet)
+        // the street is in both cities: the city of the settings' kladr ids comes first
+        assertEquals(listOf("г Красноярск, ул Карла Маркса", "г Новосибирск, пр-кт Карла Маркса"), search.type("Карла Маркса"))
+        search.type("Карла Маркса 95")
+        click(search.window.decorView, "г Красноярск, ул Карла Маркса, д 95")
+        assertFalse(search.isFinishing) // no flat: the suggestion only fills the field
+        assertEquals("г Красноярск, ул Карла Маркса, д 95", search.findViewById<EditText>(R.id.address_search_page_search_edit_text).text.toString())
+
+        search.type("Новосибирск Карла Маркса 7 кв 3")
+        click(search.window.decorView, "г Новосибирск, пр-кт Карла Маркса, д 7, кв 3")
+        assertTrue(search.isFinishing)
+        shadowOf(eda).receiveResult(shadowOf(eda).nextStartedActivityForResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        dialog().findViewById<View>(R.id.change_city_dialog_accept_button).performClick()
+        assertEquals("novosibirsk", tinyDB.getString("selectedCity"))
+        assertTrue(eda.isFinishing)
+    }
+
+    @Test
+    fun aDigitalOnlyCityOffersNoPaperDeliveryAndAGuestsPayTapOpensLogIn() {
+        val eda = details("Ужин в темноте", "novosibirsk")
+        val sheet = buy(eda.findViewById(R.id.activity_details_buy_button))
+        assertTrue(texts(sheet).contains("Электронный"))
+        assertTrue(texts(sheet).none { it == "Самовывоз" || it == "Курьер" || it == "Бонусы" || it == "Промокод" })
+        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
+        opened(LogInActivity::class.java)
+    }
+
+    @Test
+    fun bonusesAndPromocodesKeepToTheirLimits() {
+        signIn("bonus_rich") // 5000 bonuses
+        val sheet = buy(details("Сплав по реке Мана").findViewById(R.id.activity_details_buy_button))
+        promocode(sheet, "ВСЁ5000") // its discount reaches the price: refused, and it counts nowhere
+        assertTrue(texts(dialog()).contains("Скидка по промокоду не может быть больше стоимости сертификата"))
+        touch(sheet.findViewById(R.id.purchase_pickup_delivery_button))
+        assertEquals("Оплатить 3 500 ₽", payButton(sheet))
+        promocode(sheet, "ЛЕТО500")
+        sheet.findViewById<View>(R.id.payment_bonuses_text).performClick()
+        assertTrue(texts(dialog()).contains("У вас 5000 бонусов. Можно списать до 3000"))
+        enter(R.id.bonuses_dialog_edit_text, R.id.bonuses_dialog_ok_button, "3001")
+        assertTrue(texts(dialog()).contains("Можно списать не больше 3000 бонусов"))
+        sheet.findViewById<View>(R.id.payment_bonuses_text).performClick()
+        enter(R.id.bonuses_dialog_edit_text, R.id.bonuses_dialog_ok_button, "3000")
+        assertEquals("Оплатить бонусами", payButton(sheet))
+        val order = backend.order(pay(sheet).id)
+        assertEquals(listOf(0.0, 3000.0, "ЛЕТО500"), listOf(order["amount"], order["bonus"], (order["request"] as Map<*, *>)["promocode"]))
+    }
+
+    @Test
+    fun aDigitalOnlyPromocodeIsDroppedForPickup() {
+        signIn("pickup_buyer")
+        click(feed(), "Набор «Выходные в Красноярске»")
+        val sheet = buy(opened(SetDetailsActivity::class.java).findViewById(R.id.set_details_buy_button))
+        touch(sheet.findViewById(R.id.purchase_pickup_delivery_button))
+        promocode(sheet, "ЦИФРА")
+        assertTrue(texts(dialog()).contains("Скидка по нему действует только для электронного сертификата"))
+        assertEquals("Оплатить 5 900 ₽", payButton(sheet))
+        val order = backend.order(pay(sheet).id)
+        assertEquals(listOf("pickup", null, 5900.0), listOf((order["request"] as Map<*, *>)["delivery"], (order["request"] as Map<*, *>)["promocode"], order["amount"]))
+    }
+
+    @Test
+    fun anUnpaidOrderNeverYieldsACertificate() {
+        signIn("unpaid_buyer")
+        val eda = details("СПА-программа «Сибирский кедр»")
+        val link = pay(buy(eda.findViewById(R.id.activity_details_buy_button)))
+        assertTrue(texts(dialog()).contains("Проверяем оплату, это займёт немного времени"))
+        waitUntil("the polling to end", 30_000) { passTime(5); find(dialog(), "Не удалось получить ссылку на оплату") != null }
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(backend.order(link.id)["certId"])
+        assertFalse(eda.isFinishing)
     }
 }

@@ -22,67 +22,69 @@ import ru.qualedex.ui.main.experiences.SearchActivity
 import ru.qualedex.ui.main.experiences.SetDetailsActivity
 import java.time.Duration
 
-// Helpers shared with ExperienceDetailsTest.
+/** The screens of issues 5 and 6 as a finger and an eye meet them; shared by SearchAndSetsTest and ExperienceDetailsTest. */
+abstract class BrowseScreens : AppTest() {
 
-/** The texts shown under [v], in order. */
-internal fun texts(v: View): List<String> = when {
-    !v.isShown -> emptyList()
-    v is TextView -> listOf(v.text.toString())
-    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else -> emptyList()
-}
+    /** The texts shown under [v], in order. */
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
 
-/** Every row of the list, laid out at once in a tall frame. */
-internal fun RecyclerView.rows(): List<View> {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 30000)
-    return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
-}
+    /** Every row of the list, laid out at once in a tall frame. */
+    fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 30000)
+        return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+    }
 
-internal fun RecyclerView.row(text: String) = rows().first { text in texts(it) }
+    fun RecyclerView.row(text: String) = rows().first { text in texts(it) }
 
-internal fun RecyclerView.shows(text: String) = (adapter?.itemCount ?: 0) > 0 && rows().any { text in texts(it) }
+    fun RecyclerView.shows(text: String) = (adapter?.itemCount ?: 0) > 0 && rows().any { text in texts(it) }
 
-/** The title a details screen shows in its toolbar. */
-internal fun Activity.shownTitle(): String =
-    findViewById<TextView>(if (this is SetDetailsActivity) R.id.set_details_page_title else R.id.experience_details_page_title).text.toString()
+    /** The title a details screen shows in its toolbar. */
+    fun Activity.shownTitle(): String =
+        findViewById<TextView>(if (this is SetDetailsActivity) R.id.set_details_page_title else R.id.experience_details_page_title).text.toString()
 
-internal fun AppTest.passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    fun passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-/** A finger's press and release at [y] (buttons that act on ACTION_UP). */
-internal fun AppTest.touch(v: View, y: Float = 1f) {
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0))
-    passTime(500)
-}
+    /** A finger's press and release at [y] (buttons that act on ACTION_UP). */
+    fun touch(v: View, y: Float = 1f) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0))
+        passTime(500)
+    }
 
-internal fun AppTest.click(v: View) {
-    v.performClick()
-    idle()
-}
+    fun click(v: View) {
+        v.performClick()
+        idle()
+    }
 
-/** The activity the app started last of [type], built from the Intent the app made. */
-internal fun <T : Activity> AppTest.next(type: Class<T>): T =
-    Robolectric.buildActivity(type, nextIntent(type)).setup().get()
+    /** The activity the app started last of [type], built from the Intent the app made. */
+    fun <T : Activity> next(type: Class<T>): T =
+        Robolectric.buildActivity(type, nextIntent(type)).setup().get()
 
-internal fun AppTest.nextIntent(type: Class<*>): Intent =
-    generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == type.name }
+    fun nextIntent(type: Class<*>): Intent =
+        generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == type.name }
 
-/** MainActivity with its feed loaded up to [title]. */
-internal fun AppTest.mainWithFeed(title: String): MainActivity {
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    waitUntil("the feed") { main.findViewById<RecyclerView>(R.id.experiences_recycler_view).shows(title) }
-    return main
-}
+    /** MainActivity with its feed loaded up to [title]. */
+    fun mainWithFeed(title: String): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the feed") { main.findViewById<RecyclerView>(R.id.experiences_recycler_view).shows(title) }
+        return main
+    }
 
-/** Opens an experience from the feed, as a finger on its card does. */
-internal fun AppTest.openFromFeed(main: MainActivity, title: String): ExperienceDetailsActivity {
-    val card = main.findViewById<RecyclerView>(R.id.experiences_recycler_view).row(title)
-    touch(card, card.height - 5f)
-    return next(ExperienceDetailsActivity::class.java)
+    /** Opens an experience from the feed, as a finger on its card does. */
+    fun openFromFeed(main: MainActivity, title: String): ExperienceDetailsActivity {
+        val card = main.findViewById<RecyclerView>(R.id.experiences_recycler_view).row(title)
+        touch(card, card.height - 5f)
+        return next(ExperienceDetailsActivity::class.java)
+    }
 }
 
 /** Search, the sets catalogue and set details (issue 5). */
-class SearchAndSetsTest : AppTest() {
+class SearchAndSetsTest : BrowseScreens() {
 
     private fun openSearch(): SearchActivity {
         click(mainWithFeed("Сплав по реке Мана").findViewById(R.id.experiences_page_search_button))
@@ -114,8 +116,8 @@ class SearchAndSetsTest : AppTest() {
         click(sets.row("Набор «Выходные в Красноярске»"))
         assertEquals("Набор «Выходные в Красноярске»", next(SetDetailsActivity::class.java).shownTitle())
 
-        val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        click(again.binding.recentSearchRecyclerView.row("Полёт на параплане"))
+        search.type("") // back on the search screen: the recent searches
+        click(search.binding.recentSearchRecyclerView.row("Полёт на параплане"))
         waitUntil("activities/k3") { shadowOf(app).peekNextStartedActivity()?.component?.className == ExperienceDetailsActivity::class.java.name }
         assertEquals("Полёт на параплане", next(ExperienceDetailsActivity::class.java).shownTitle())
     }
@@ -123,21 +125,23 @@ class SearchAndSetsTest : AppTest() {
     @Test
     fun searchWaitsForTwoCharactersAndAPauseAndANewerQueryCancelsTheOlder() {
         val search = openSearch()
+        val before = backend.searchTexts().size
         search.type("п", 2000)
         for (text in listOf("па", "пар", "пара")) search.type(text, 200)
         passTime(600)
-        waitUntil("the search") { backend.searchTexts().isNotEmpty() }
-        assertEquals(listOf("пара"), backend.searchTexts())
+        waitUntil("the search") { backend.searchTexts().size > before }
+        assertEquals(listOf("пара"), backend.searchTexts().drop(before))
+        val results = search.binding.searchResultsRecyclerView
+        waitUntil("the results") { results.shows("Полёт на параплане") }
 
         // the backend answers one call at a time under its own lock: holding it keeps both searches waiting
         synchronized(backend) {
-            search.type("сплав")
+            search.type("сп") // two experiences
             search.type("нет такого")
         }
-        val none = search.binding.noSearchResultsContainer
-        waitUntil("the newer answer") { backend.searchTexts().size == 3 && none.isShown }
+        waitUntil("the newer answer") { backend.searchTexts().size == before + 3 && search.binding.noSearchResultsContainer.isShown }
         idle()
-        assertEquals(0, search.binding.searchResultsRecyclerView.adapter!!.itemCount)
+        assertEquals(1, results.adapter!!.itemCount) // the older answer never reached the list
     }
 
     @Test
@@ -151,15 +155,13 @@ class SearchAndSetsTest : AppTest() {
         }
         assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), recent())
 
-        val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        val list = again.binding.recentSearchRecyclerView
-        assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), list.rows().flatMap { texts(it) })
-        idle()
-        val first = list.getChildAt(0)
+        search.type("")
+        val list = search.binding.recentSearchRecyclerView
+        val first = list.rows().also { rows -> assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), rows.flatMap { texts(it) }) }[0]
         val y = (first.top + first.bottom) / 2f
         var t = 0L
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to list.width - 10f, MotionEvent.ACTION_MOVE to list.width - 40f,
-                MotionEvent.ACTION_MOVE to list.width / 2f, MotionEvent.ACTION_MOVE to 10f, MotionEvent.ACTION_UP to 5f))
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1070f, MotionEvent.ACTION_MOVE to 1040f, MotionEvent.ACTION_MOVE to 600f,
+                MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 10f))
             list.dispatchTouchEvent(MotionEvent.obtain(0, t.also { t += 20 }, action, x, y, 0))
         passTime(2000)
         assertEquals(listOf("Полёт на параплане"), recent())
@@ -168,17 +170,17 @@ class SearchAndSetsTest : AppTest() {
 
     @Test
     fun seeMoreListsTheFeedsSetsOrFetchesThemAndATapOpensTheSet() {
-        val main = mainWithFeed("Набор «Выходные в Красноярске»")
-        click(main.findViewById(R.id.experience_set_see_more_button))
-        val catalogue = next(ExperienceSetsActivity::class.java).findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
+        click(mainWithFeed("Набор «Выходные в Красноярске»").findViewById(R.id.experience_set_see_more_button))
+        val stored = Robolectric.buildActivity(ExperienceSetsActivity::class.java, nextIntent(ExperienceSetsActivity::class.java)).setup()
+        val catalogue = stored.get().findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
         assertEquals(listOf("Набор «Выходные в Красноярске»", "5 900 ₽"), catalogue.rows().flatMap { texts(it) })
         click(catalogue.row("Набор «Выходные в Красноярске»"))
         assertEquals("Набор «Выходные в Красноярске»", next(SetDetailsActivity::class.java).shownTitle())
+        stored.pause().stop().destroy()
 
-        tinyDB.remove("searchSets") // nothing stored yet: the catalogue asks GET sets
+        tinyDB.remove("searchSets") // nothing stored: the catalogue asks GET sets
         val fetched = Robolectric.buildActivity(ExperienceSetsActivity::class.java).setup().get()
-            .findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
-        waitUntil("GET sets") { fetched.shows("Набор «Выходные в Красноярске»") }
+        waitUntil("GET sets") { fetched.findViewById<RecyclerView>(R.id.experience_sets_recycler_view).shows("Набор «Выходные в Красноярске»") }
     }
 
     @Test

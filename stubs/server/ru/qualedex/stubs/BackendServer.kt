@@ -11,7 +11,7 @@
  * Payment: POST pay / sets/pay create an unpaid order whose payment, success and failure URLs are pages of this
  * server; only markPaid(orderId) pays it and makes the certificate. Errors are {"message":"…"}, with the texts the
  * app's screens compare. Image URLs of the data ("{base}img/<name>") answer a small PNG, so no run loads an outside host.
- * Test hooks: smsCode(phone), markPaid(orderId), pushTokens(), activityRequests(), searchTexts(), favorites(uid), minAppVersion, smsTtlSeconds.
+ * Test hooks: smsCode(phone), markPaid(orderId), order(orderId), pushTokens(), activityRequests(), searchTexts(), favorites(uid), minAppVersion, smsTtlSeconds.
  * Run by itself: BackendServer.main([data file]) prints the base URL.
  */
 package ru.qualedex.stubs
@@ -108,6 +108,9 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
 
     /** The ids of the user's favourite experiences, oldest first. */
     @Synchronized fun favorites(uid: String): List<String> = favorites[uid].orEmpty().toList()
+
+    /** The order POST pay / sets/pay made: its request body ("request"), amount, bonus and certId once paid. */
+    @Synchronized fun order(orderId: String): Map<String, Any?> = orders[orderId]?.toMap() ?: throw IllegalArgumentException("no order $orderId")
 
     /** Pays the order: makes its certificate (or extends the one it renews) and returns the certificate id. */
     @Synchronized fun markPaid(orderId: String): String {

@@ -872,6 +872,10 @@ class ExperienceDetailsActivity : AppCompatActivity(),
                             R.string.payment_dialog_promocode_error_incorrect_message,
                             false
                         )
+                        // The refused code is dropped, so neither later totals nor the payment
+                        // request carry it.
+                        this.promocodeCheck = null
+                        lastEnteredPromocode = null
                     } else {
                         // A code limited to digital certificates is reported as informational when
                         // another delivery type is chosen. The total is still recalculated below.

@@ -3252,6 +3252,11 @@ class SetDetailsActivity :
                             R.string.payment_dialog_promocode_error_incorrect_message,
                             false
                         )
+                        // The refused code is dropped, so neither the totals nor the payment
+                        // request carry it.
+                        activity.promocodeCheck = null
+                        activity.lastEnteredPromocode = null
+                        activity.updateDialogTotalPrice()
                     } else {
                         // If the promocode is digital only -> check the delivery type
                         if (activity.promocodeCheck?.digitalCertOnly!! && activity.deliveryType != activity.DIGITAL_DELIVERY) {

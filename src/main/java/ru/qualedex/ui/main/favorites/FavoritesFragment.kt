@@ -77,7 +77,7 @@ class FavoritesFragment @Inject constructor(
             state?.favoritedActivitiesFields?.let { fields ->
                 fields.activities?.let { activities ->
                     if (viewModel.getFavoritesPage() == 0) {
-                        favoritesList = ArrayList()
+                        favoritesList.clear()
                     }
                     // An empty page ends the paging.
                     if (activities.isEmpty()) {
@@ -92,7 +92,9 @@ class FavoritesFragment @Inject constructor(
                         binding.favoritesRecyclerView.visibility = View.VISIBLE
                         binding.favoritesEmptyListPlaceholder.visibility = View.GONE
                     }
-                    favoritesRecyclerAdapter.submitList(ArrayList(favoritesList))
+                    // The same list instance each time, as the feed does: the adapter's differ then
+                    // posts no late insert after notifyDataSetChanged has drawn the rows.
+                    favoritesRecyclerAdapter.submitList(favoritesList)
                     favoritesRecyclerAdapter.notifyDataSetChanged()
                     binding.favoritesSwipeRefresh.isRefreshing = false
                     // Cleared so the same page is not appended again.
@@ -176,7 +178,7 @@ class FavoritesFragment @Inject constructor(
             )
             item.isFavorite = false
             favoritesList.remove(item)
-            favoritesRecyclerAdapter.submitList(ArrayList(favoritesList))
+            favoritesRecyclerAdapter.submitList(favoritesList)
             favoritesRecyclerAdapter.notifyDataSetChanged()
             if (favoritesList.isEmpty()) {
                 binding.favoritesRecyclerView.visibility = View.GONE

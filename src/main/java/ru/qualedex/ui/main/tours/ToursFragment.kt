@@ -486,8 +486,8 @@ constructor(
             // the previous dates in place, because configureBinders resets the temp copy on the
             // next open.
             selection = tempSelection
-            val startDate = tempSelection.startDate
-            val endDate = tempSelection.endDate
+            val startDate = selection.startDate
+            val endDate = selection.endDate
             if (startDate != null && endDate != null) {
                 binding.toursSearchDepartureDateInputText.setText(dateRangeDisplayText(selection.startDate!!, selection.endDate!!))
                 progressBarDialog.dismiss()
@@ -950,11 +950,11 @@ constructor(
     // Fails with a null error if no departure city or country has been chosen yet.
     private fun navSearchResults(){
         val intent = Intent(requireActivity(), ToursSearchResultsActivity::class.java)
-        val startDate = tempSelection.startDate
-        val endDate = tempSelection.endDate
+        val startDate = selection.startDate
+        val endDate = selection.endDate
         val searchObject =
             ToursSearchObject(
-                currentSelectedDepartureCity!!,
+                currentApiDepartureCity ?: currentSelectedDepartureCity!!,
                 currentSelectedDestinationCountry!!,
                 startDate!!.year,
                 startDate.monthValue,
