@@ -270,8 +270,8 @@ class ProfileTest : AppTest() {
         edit.findViewById<EditText>(R.id.edit_profile_edit_text_name).setText("Олег Петров")
         edit.click(R.id.edit_profile_sex_other_radio_button)
         tap(edit.findViewById(R.id.edit_profile_save_button))
-        runCatching { waitUntil { edit.isFinishing } }
-        println("DBG save visible=" + edit.findViewById<View>(R.id.edit_profile_save_button).visibility + " dialog=" + ShadowDialog.getLatestDialog()?.isShowing + " server=" + server("user", "phone_79135550003") + " tiny=" + tinyDB.getString("userAuthToken") + " fin=" + edit.isFinishing + " state=" + ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + it.isShowing })
+        try { waitUntil("x") { edit.isFinishing } } catch (e: AssertionError) {
+            println("DBG FAIL server=" + server("user", "phone_79135550003") + " dialogs=" + ShadowDialog.getShownDialogs().map { it.isShowing } + " vis=" + edit.findViewById<View>(R.id.edit_profile_save_button).visibility); throw e }
         finished(edit)
         val saved = server("user", "phone_79135550003")
         for (field in listOf("\"name\":\"Олег Петров\"", "\"gender\":\"other\"", "\"birth\":\"01.02.1985\""))
@@ -337,7 +337,9 @@ class ProfileTest : AppTest() {
     fun chatOptionsOpenTelegramWhatsAppAndTheWebChatWithTheMessage() {
         val main = start()
         val feed = main.findViewById<RecyclerView>(R.id.experiences_recycler_view)
-        waitUntil("feed") { (feed.adapter as ExperiencesListAdapter).currentList.orEmpty().any { !it.id.startsWith("-") } }
+        waitUntil("feed and city settings") {
+            tinyDB.getString("citySettings").isNotEmpty() && (feed.adapter as ExperiencesListAdapter).currentList.orEmpty().any { !it.id.startsWith("-") }
+        }
         val item: Experience = (feed.adapter as ExperiencesListAdapter).currentList!!.first { !it.id.startsWith("-") }
         val details = launch(ExperienceDetailsActivity::class.java,
             Intent(main, ExperienceDetailsActivity::class.java).putExtra("activityItem", item))

@@ -27,6 +27,7 @@ import ru.qualedex.ui.main.certificates.CertificateDetailsActivity
 import ru.qualedex.ui.main.experiences.AdditionalGoodsActivity
 import ru.qualedex.ui.main.experiences.AddressSearchActivity
 import ru.qualedex.ui.main.experiences.ExperienceDetailsActivity
+import ru.qualedex.ui.main.experiences.SearchActivity
 import ru.qualedex.ui.main.experiences.SetDetailsActivity
 import ru.qualedex.ui.main.experiences.viewmodels.ExperiencesViewModel
 import ru.qualedex.ui.main.profile.ChatWebViewActivity
@@ -77,7 +78,7 @@ class PurchaseTest : AppTest() {
 
     /** Starts the screen the app last asked for, which must be a [type]. */
     private fun <T : Activity> opened(type: Class<T>): T {
-        val intent = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component != null }
         assertEquals(type.name, intent?.component?.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
@@ -97,6 +98,19 @@ class PurchaseTest : AppTest() {
         touch(card, card.height - 5f)
         return opened(ExperienceDetailsActivity::class.java).also { passTime(1) }
     }
+
+    /** A set's details, opened from the sets the search screen lists as it opens. */
+    private fun set(title: String): SetDetailsActivity {
+        feed()
+        main.findViewById<View>(R.id.experiences_page_search_button).performClick()
+        val search = opened(SearchActivity::class.java)
+        waitUntil("the sets") { find(search.window.decorView.laidOut(), title) != null }
+        click(search.window.decorView, title)
+        return opened(SetDetailsActivity::class.java)
+    }
+
+    /** Waits until the shared experiences view model has no request running. */
+    private fun settled(vm: ExperiencesViewModel) = waitUntil("the requests") { !vm.areAnyJobsActive() }
 
     /** The buy button: the wrapping list and additional goods come, then the payment sheet. */
     private fun buy(button: View): View {
@@ -152,9 +166,9 @@ class PurchaseTest : AppTest() {
     /** Types [query] and waits for its suggestions (the screen drops a query while the last one runs). */
     private fun AddressSearchActivity.type(query: String): List<String> {
         val vm = viewModelFactory.create(ExperiencesViewModel::class.java)
-        waitUntil("the last search") { !vm.areAnyJobsActive() }
+        settled(vm)
         findViewById<EditText>(R.id.address_search_page_search_edit_text).setText(query)
-        waitUntil("the suggestions") { !vm.areAnyJobsActive() }
+        settled(vm)
         return texts(findViewById<RecyclerView>(R.id.address_search_results_recycler_view).laidOut())
     }
 
@@ -172,7 +186,7 @@ class PurchaseTest : AppTest() {
         search.type("Красноярск Карла Маркса 95 кв 12")
         click(search.window.decorView, "г Красноярск, ул Карла Маркса, д 95, кв 12")
         shadowOf(eda).receiveResult(shadowOf(eda).nextStartedActivityForResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
-        waitUntil("the zone and its slots") { sheet.findViewById<View>(R.id.payment_delivery_date_container).isShown }
+        settled(eda.viewModelFactory.create(ExperiencesViewModel::class.java)) // the zone, then its slots
         assertEquals("г Красноярск, ул Карла Маркса, д 95, кв 12", sheet.findViewById<TextView>(R.id.payment_edit_text_address).text.toString())
         assertEquals("+7 913 000-00-01", sheet.findViewById<TextView>(R.id.payment_edit_text_phone_number).text.toString())
         sheet.findViewById<View>(R.id.payment_delivery_date_button).performClick()
@@ -236,8 +250,7 @@ class PurchaseTest : AppTest() {
     @Test
     fun buyingASetChecksItsPromocodeAndPaysBySetsPay() {
         signIn("set_buyer")
-        click(feed(), "Набор «Выходные в Красноярске»")
-        val sda = opened(SetDetailsActivity::class.java)
+        val sda = set("Набор «Выходные в Красноярске»")
         val sheet = buy(sda.findViewById(R.id.set_details_buy_button))
         promocode(sheet, "ЦИФРА")
         assertEquals("Оплатить 4 900 ₽", payButton(sheet))
@@ -304,8 +317,7 @@ class PurchaseTest : AppTest() {
     @Test
     fun aDigitalOnlyPromocodeIsDroppedForPickup() {
         signIn("pickup_buyer")
-        click(feed(), "Набор «Выходные в Красноярске»")
-        val sheet = buy(opened(SetDetailsActivity::class.java).findViewById(R.id.set_details_buy_button))
+        val sheet = buy(set("Набор «Выходные в Красноярске»").findViewById(R.id.set_details_buy_button))
         touch(sheet.findViewById(R.id.purchase_pickup_delivery_button))
         promocode(sheet, "ЦИФРА")
         assertTrue(texts(dialog()).contains("Скидка по нему действует только для электронного сертификата"))

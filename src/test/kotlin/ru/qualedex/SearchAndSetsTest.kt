@@ -169,8 +169,8 @@ class SearchAndSetsTest : BrowseScreens() {
     }
 
     @Test
-    fun seeMoreListsTheFeedsSetsOrFetchesThemAndATapOpensTheSet() {
-        click(mainWithFeed("Набор «Выходные в Красноярске»").findViewById(R.id.experience_set_see_more_button))
+    fun seeMoreListsTheStoredSetsOrFetchesThemAndATapOpensTheSet() {
+        click(openSearch().binding.recentSearchSetsContainer.experienceSetSeeMoreButton)
         val stored = Robolectric.buildActivity(ExperienceSetsActivity::class.java, nextIntent(ExperienceSetsActivity::class.java)).setup()
         val catalogue = stored.get().findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
         assertEquals(listOf("Набор «Выходные в Красноярске»", "5 900 ₽"), catalogue.rows().flatMap { texts(it) })
@@ -185,9 +185,7 @@ class SearchAndSetsTest : BrowseScreens() {
 
     @Test
     fun setDetailsShowTheSetsExperiencesPriceAndDescriptionOpenOneAndShareTheSet() {
-        click(mainWithFeed("Набор «Выходные в Красноярске»").findViewById(R.id.experience_set_see_more_button))
-        click(next(ExperienceSetsActivity::class.java).findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
-            .row("Набор «Выходные в Красноярске»"))
+        click(openSearch().binding.recentSearchSetsContainer.experiencesSetSmallRecyclerView.row("Набор «Выходные в Красноярске»"))
         val set = next(SetDetailsActivity::class.java)
         val list = set.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("sets/s1/activities") { list.shows("Сплав по реке Мана") }

@@ -279,6 +279,16 @@ class CertificateDetailsListAdapter(
     }
 
     /**
+     * A holder's layout follows the item it was made for, and its view type is only a position: a
+     * recycled holder is dropped, so after the list changes no row gets one made for another item.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.setRecycledViewPool(object : RecyclerView.RecycledViewPool() {
+            override fun putRecycledView(scrap: RecyclerView.ViewHolder) {}
+        })
+    }
+
+    /**
      * Full details for a single certificate. The item must be a Certificate. pdfUrl, activityId,
      * purchaseDate and expiryDate are force-unwrapped, so null values throw. For the two dates
      * this happens while binding. For pdfUrl and activityId it happens only when the matching

@@ -157,6 +157,16 @@ class CertificatesListAdapter(
         return position
     }
 
+    /**
+     * A holder's layout follows the item it was made for, and its view type is only a position: a
+     * recycled holder is dropped, so after the list changes no row gets one made for another item.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.setRecycledViewPool(object : RecyclerView.RecycledViewPool() {
+            override fun putRecycledView(scrap: RecyclerView.ViewHolder) {}
+        })
+    }
+
 
     inner class CertificatesRecyclerChangeCallback(private val adapter: CertificatesListAdapter) :
         ListUpdateCallback {

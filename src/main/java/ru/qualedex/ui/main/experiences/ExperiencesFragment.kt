@@ -62,6 +62,7 @@ import ru.qualedex.ui.main.certificates.ClaimGiftActivity
 import ru.qualedex.ui.main.certificates.state.CertificatesStateEvent
 import ru.qualedex.ui.main.experiences.state.ExperiencesStateEvent
 import ru.qualedex.ui.main.experiences.viewmodels.activitiesLoadFirstPage
+import ru.qualedex.ui.main.experiences.viewmodels.setActivitiesData
 import ru.qualedex.ui.main.experiences.viewmodels.setIsSwitchToCertificatesNeededData
 import ru.qualedex.ui.main.experiences.viewmodels.setIsToursUpdateNeededData
 import ru.qualedex.ui.main.favorites.state.FavoritesStateEvent
@@ -325,6 +326,13 @@ constructor(
                 setsData?.let {
                     experienceSets = it
                     experiencesViewState.setsWithFilterFields.sets = null
+                    // Sets that come after the first page was shown rebuild the list, so its head
+                    // item carries them.
+                    activitiesList?.let { shown ->
+                        activitiesList = null
+                        isActivitiesDataRetrieved = false
+                        viewModel.setActivitiesData(shown.filter { item -> item.id != "-1" && item.id != "-99" && item !== feedBanner })
+                    }
                 }
 
                 binding.experiencesSwipeRefresh.isRefreshing = false

@@ -65,7 +65,7 @@ class SetDetailsListAdapter(
             adapter.notifyItemRangeInserted(position, count)
         }
 
-        // View types are positions, so a removal or a move redraws every row.
+        // A removal or a move redraws every row.
         override fun onRemoved(position: Int, count: Int) {
             adapter.notifyDataSetChanged()
         }
@@ -80,13 +80,12 @@ class SetDetailsListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // viewType is the position: the first row is the set header, an Activity is an
-        // experience row, and any later Set is the closing row.
+        // viewType 0 is the set header (first row), 1 an experience row, 2 the closing Set row.
         return if (viewType == 0) {
             SetDetailsTopViewHolder(
                 LayoutSetExperienceTopListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
-        } else if (differ.currentList[viewType] is Activity) {
+        } else if (viewType == 1) {
             SetDetailsExperienceViewHolder(
                 LayoutSetExperienceListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 interaction,
@@ -101,8 +100,10 @@ class SetDetailsListAdapter(
         }
     }
 
+    // By content, not position: the list grows from [set, set] to [set, experiences…, set], and a
+    // holder made for one kind of row must never be bound to another.
     override fun getItemViewType(position: Int): Int {
-        return position
+        return if (position == 0) 0 else if (differ.currentList[position] is Activity) 1 else 2
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
