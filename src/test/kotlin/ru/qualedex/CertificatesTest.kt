@@ -40,7 +40,11 @@ import ru.qualedex.ui.main.experiences.SetDetailsActivity
 import ru.qualedex.ui.main.profile.ChatWebViewActivity
 import ru.qualedex.ui.main.profile.LogInActivity
 
-/** The certificates tab, certificate details and extending, gifts and claiming them (issue 8). */
+/**
+ * The certificates tab, certificate details and extending, gifts and claiming them (issue 8). The certificates are
+ * backend.json's (users cert_owner, cert_renew, cert_giver, cert_sender) or paid orders; the tall screen lays out
+ * every row of the lists.
+ */
 @Config(qualifiers = "w411dp-h3000dp")
 class CertificatesTest : AppTest() {
 
@@ -113,7 +117,7 @@ class CertificatesTest : AppTest() {
     private fun giftLink(uuid: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/gift/$uuid"))
 
     /** The claim screen the gift link opens, after its first tap (the reveal). */
-    private fun revealed(main: MainActivity): ClaimGiftActivity {
+    private fun revealed(): ClaimGiftActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         return started(ClaimGiftActivity::class.java).apply {
             assertEquals(listOf(tinyDB.getObject("giftedCertificate", Certificate::class.java).sendMessage, "Открыть подарок"), texts())
@@ -130,6 +134,7 @@ class CertificatesTest : AppTest() {
         assertEquals(listOf("Не активирован", "Набор «Выходные в Красноярске»", "Одно впечатление на выбор",
             "Не активирован", "Сплав по реке Мана", "Сплав для одного",
             "Мои сертификаты", "Использован", "Гончарный мастер-класс", "Мастер-класс для одного"), texts(list))
+        // A purchase made meanwhile (another device), then the pull to refresh.
         val order = Regex("\"id\":\"(\\w+)\"").find(server("pay", "cert_owner",
             """{"priceIds":{"k3-1":1},"delivery":"digital","wrappingName":""}"""))!!.groupValues[1]
         backend.markPaid(order)
@@ -245,7 +250,7 @@ class CertificatesTest : AppTest() {
         val list = main.certificates()
         val players = ArrayList<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
-        val claim = revealed(main)
+        val claim = revealed()
         assertEquals(listOf("Поздравляю!", "Не активирован", "Сплав по реке Мана", "Сплав для одного", "Посмотреть сертификат"), claim.texts())
         assertTrue(claim.findViewById<KonfettiView>(R.id.certificates_confetti_view).isActive())
         assertEquals(ShadowMediaPlayer.State.STARTED, players.single().state)
@@ -258,7 +263,8 @@ class CertificatesTest : AppTest() {
 
     @Test
     fun signedOutTheClaimGoesThroughLogInAndIsMadeAfter() {
-        val claim = revealed(start(giftLink("gift-certs-2")))
+        start(giftLink("gift-certs-2"))
+        val claim = revealed()
         claim.click(R.id.claim_gift_certificate_send_button)
         val login = started(LogInActivity::class.java)
         assertEquals("gift-certs-2", tinyDB.getString("giftedUuid"))

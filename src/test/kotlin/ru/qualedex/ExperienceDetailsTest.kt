@@ -135,7 +135,7 @@ class ExperienceDetailsTest : BrowseScreens() {
         controller.pause().stop()
         click(details.findViewById(R.id.experience_details_favorite_button))
         waitUntil("the server") { backend.favorites("fan2") == listOf("k1") }
-        details.onBackPressed()
+        back(details)
         controller.restart().resume()
         main.tab(R.id.menu_nav_favorites)
         waitUntil("the tab") { main.findViewById<RecyclerView>(R.id.favorites_recycler_view).shows("Сплав по реке Мана") }

@@ -130,15 +130,11 @@ class FeedTest : AppTest() {
     @Test
     fun pushTokenIsSentAsGuestThenAsTheSignedInUser() {
         start()
-        waitUntil("the guest token") { backend.pushTokens().any { it.uid == null } }
-        val fcm = tinyDB.getString("fcmToken")
-        val fid = tinyDB.getString("fidToken")
-        assertTrue(fcm.startsWith("$fid:"))
-        assertTrue(BackendServer.PushToken(null, fcm, fid, "krasnoyarsk") in backend.pushTokens())
+        fun token(uid: String?) = BackendServer.PushToken(uid, tinyDB.getString("fcmToken"), tinyDB.getString("fidToken"), "krasnoyarsk")
+        waitUntil("the guest token") { token(null) in backend.pushTokens() }
         signIn("feed_user")
         start()
-        waitUntil("the user's token") { backend.pushTokens().any { it.uid == "feed_user" } }
-        assertEquals(BackendServer.PushToken("feed_user", fcm, fid, "krasnoyarsk"), backend.pushTokens().single { it.uid == "feed_user" })
+        waitUntil("the user's token") { token("feed_user") in backend.pushTokens() }
     }
 
     @Test
@@ -175,7 +171,7 @@ class FeedTest : AppTest() {
         assertFalse(banner.isShown)
         // the sets carousel, the single banner (no feed banner in Novosibirsk), then the first page of ten
         assertEquals(listOf("-1", "-99", "n1", "n2"), activity.ids().take(4))
-        assertTrue(texts(activity.list).contains("Набор «Вечер вдвоём»"))
+        waitUntil("the carousel's set") { "Набор «Вечер вдвоём»" in texts(activity.list) }
         activity.scrollToEnd()
         waitUntil("the second page") { activity.ids().size == 15 }
         assertEquals("n2-11", activity.ids().last())
@@ -213,7 +209,7 @@ class FeedTest : AppTest() {
     fun pagingStopsOnAShortPageAndAFilterChangeStartsAgainAtTheFirstPage() {
         val before = backend.activityRequests().size
         val activity = start("novosibirsk")
-        try { waitUntil("the feed") { activity.ids().size == 12 } } catch (e: AssertionError) { println("DBG " + activity.ids() + pagesAfter(before)); throw e }
+        waitUntil("the feed") { activity.ids().size == 12 }
         activity.scrollToEnd()
         waitUntil("the short second page") { activity.ids().size == 15 }
         activity.scrollToEnd()

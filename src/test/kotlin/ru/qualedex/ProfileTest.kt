@@ -122,7 +122,6 @@ class ProfileTest : AppTest() {
     private fun logIn(main: MainActivity, digits: String): LogInActivity {
         tap(main.findViewById(R.id.profile_log_in_button))
         val login = next(main, LogInActivity::class.java)
-        login.findViewById<EditText>(R.id.log_in_edit_text_phone_number).setText("")
         type(login.findViewById(R.id.log_in_edit_text_phone_number), digits)
         tap(login.findViewById(R.id.log_in_get_code_button))
         waitUntil("code entry") { login.shown(R.id.log_in_verification_code_container) }
@@ -148,10 +147,14 @@ class ProfileTest : AppTest() {
         assertEquals("Код отправлен на номер +7 913 555-00-00", login.text(R.id.log_in_code_sent_message))
         assertNull(backend.smsCode("+79135550000"))
         type(login.code(), AuthStandIn.smsCodeFor("+79135550000")!!)
-        next(login, RegisterActivity::class.java)
+        val reg = next(login, RegisterActivity::class.java)
         finished(login)
         assertEquals("id:phone_79135550000", tinyDB.getString("userAuthToken"))
         assertEquals("phone_79135550000", tinyDB.getString("userId"))
+        reg.click(R.id.register_skip_button)
+        finished(reg)
+        waitUntil("signed-in profile tab") { main.shown(R.id.profile_log_out_button) && !main.shown(R.id.profile_log_in_button) }
+        waitUntil("push token") { backend.pushTokens().any { it.uid == "phone_79135550000" } }
     }
 
     @Test
@@ -271,6 +274,9 @@ class ProfileTest : AppTest() {
         edit.click(R.id.edit_profile_sex_other_radio_button)
         tap(edit.findViewById(R.id.edit_profile_save_button))
         try { waitUntil("x") { edit.isFinishing } } catch (e: AssertionError) {
+            val t0 = System.currentTimeMillis()
+            runCatching { waitUntil("y", 20_000) { edit.isFinishing || !ShadowDialog.getLatestDialog().isShowing } }
+            println("DBG LATER after=" + (System.currentTimeMillis() - t0) + " fin=" + edit.isFinishing + " dialog=" + ShadowDialog.getLatestDialog().isShowing)
             println("DBG FAIL server=" + server("user", "phone_79135550003") + " dialogs=" + ShadowDialog.getShownDialogs().map { it.isShowing } + " vis=" + edit.findViewById<View>(R.id.edit_profile_save_button).visibility); throw e }
         finished(edit)
         val saved = server("user", "phone_79135550003")
@@ -338,7 +344,7 @@ class ProfileTest : AppTest() {
         val main = start()
         val feed = main.findViewById<RecyclerView>(R.id.experiences_recycler_view)
         waitUntil("feed and city settings") {
-            tinyDB.getString("citySettings").isNotEmpty() && (feed.adapter as ExperiencesListAdapter).currentList.orEmpty().any { !it.id.startsWith("-") }
+            tinyDB.getString("citySettings").isNotEmpty() && (feed.adapter as? ExperiencesListAdapter)?.currentList.orEmpty().any { !it.id.startsWith("-") }
         }
         val item: Experience = (feed.adapter as ExperiencesListAdapter).currentList!!.first { !it.id.startsWith("-") }
         val details = launch(ExperienceDetailsActivity::class.java,

@@ -72,6 +72,9 @@ class PurchaseTest : AppTest() {
         idle()
     }
 
+    /** As waitUntil, with room for a machine shared with other builds. */
+    private fun until(what: String, done: () -> Boolean) = waitUntil(what, 30_000, done)
+
     private fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
@@ -87,15 +90,16 @@ class PurchaseTest : AppTest() {
         tinyDB.putString("selectedCity", city)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val feed = main.findViewById<RecyclerView>(R.id.experiences_recycler_view)
-        waitUntil("the feed") { (feed.adapter?.itemCount ?: 0) > 2 }
+        until("the feed") { (feed.adapter?.itemCount ?: 0) > 2 }
         return feed.laidOut()
     }
 
     private fun details(title: String, city: String = "krasnoyarsk"): ExperienceDetailsActivity {
         val feed = feed(city)
         // the card's heart button spans its top, so the finger lands low on the card
-        val card = (0 until feed.adapter!!.itemCount).map { feed.findViewHolderForAdapterPosition(it)!!.itemView }.first { title in texts(it) }
-        touch(card, card.height - 5f)
+        var card: View? = null
+        until("the card") { card = (0 until feed.laidOut().adapter!!.itemCount).mapNotNull { feed.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { title in texts(it) }; card != null }
+        touch(card!!, card!!.height - 5f)
         return opened(ExperienceDetailsActivity::class.java).also { passTime(1) }
     }
 
@@ -104,18 +108,23 @@ class PurchaseTest : AppTest() {
         feed()
         main.findViewById<View>(R.id.experiences_page_search_button).performClick()
         val search = opened(SearchActivity::class.java)
-        waitUntil("the sets") { find(search.window.decorView.laidOut(), title) != null }
+        until("the sets") { find(search.window.decorView.laidOut(), title) != null }
         click(search.window.decorView, title)
         return opened(SetDetailsActivity::class.java)
     }
 
     /** Waits until the shared experiences view model has no request running. */
-    private fun settled(vm: ExperiencesViewModel) = waitUntil("the requests") { !vm.areAnyJobsActive() }
+    private fun settled(vm: ExperiencesViewModel) = until("the requests") { !vm.areAnyJobsActive() }
 
     /** The buy button: the wrapping list and additional goods come, then the payment sheet. */
     private fun buy(button: View): View {
         touch(button)
-        waitUntil("the payment sheet") { dialog().findViewById<View>(R.id.payment_dialog_buy_button) != null }
+        runCatching { waitUntil("x", 15_000) { dialog().findViewById<View>(R.id.payment_dialog_buy_button) != null } }.onFailure {
+            val vm = (button.context as ru.qualedex.ui.main.experiences.SetDetailsActivity?)?.viewModelFactory?.create(ExperiencesViewModel::class.java)
+            println("BUYDBG " + ShadowDialog.getShownDialogs().map { it.isShowing.toString() + texts(it.window!!.decorView) } + " jobs=" + vm?.areAnyJobsActive() + " msg=" + vm?.stateMessage?.value)
+            Thread.getAllStackTraces().filter { it.key.name.contains("OkHttp") || it.key.name.contains("HTTP") || it.key.name.contains("DefaultDispatcher") }.forEach { (t, st) -> println("THREAD ${t.name} ${st.take(8).joinToString(" | ")}") }
+        }
+        until("the payment sheet") { dialog().findViewById<View>(R.id.payment_dialog_buy_button) != null }
         return dialog()
     }
 
@@ -128,7 +137,7 @@ class PurchaseTest : AppTest() {
     private fun promocode(sheet: View, code: String) {
         sheet.findViewById<View>(R.id.payment_promocode_text).performClick()
         enter(R.id.promocode_dialog_edit_text, R.id.promocode_dialog_ok_button, code)
-        waitUntil("the promo code's check") { listOf(R.id.promocode_ok_button, R.id.info_dialog_ok_button).any { dialog().findViewById<View>(it) != null } }
+        until("the promo code's check") { listOf(R.id.promocode_ok_button, R.id.info_dialog_ok_button).any { dialog().findViewById<View>(it) != null } }
     }
 
     private fun payButton(sheet: View) = sheet.findViewById<TextView>(R.id.payment_dialog_buy_button_text).text.toString()
@@ -136,7 +145,7 @@ class PurchaseTest : AppTest() {
     /** Taps pay; the payment page opens in ChatWebViewActivity. Returns the link the app stored. */
     private fun pay(sheet: View): PaymentLink {
         touch(sheet.findViewById(R.id.payment_dialog_buy_button))
-        waitUntil("the payment page") { shadowOf(app).peekNextStartedActivity() != null }
+        until("the payment page") { shadowOf(app).peekNextStartedActivity() != null }
         val web = opened(ChatWebViewActivity::class.java)
         val link = tinyDB.getObject("paymentLink", PaymentLink::class.java)
         assertEquals(link.paymentUrl, shadowOf(web.webView).lastLoadedUrl)
@@ -151,7 +160,7 @@ class PurchaseTest : AppTest() {
     private fun certificateOpens(activity: Activity, link: PaymentLink): Certificate {
         assertTrue(texts(dialog()).contains("Проверяем оплату, это займёт немного времени"))
         backend.markPaid(link.id)
-        waitUntil("the certificate") { passTime(1); shadowOf(app).peekNextStartedActivity() != null }
+        until("the certificate") { passTime(1); shadowOf(app).peekNextStartedActivity() != null }
         opened(CertificateDetailsActivity::class.java)
         assertTrue(activity.isFinishing)
         assertEquals(R.id.menu_nav_certificates, main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId)
@@ -332,7 +341,7 @@ class PurchaseTest : AppTest() {
         val eda = details("СПА-программа «Сибирский кедр»")
         val link = pay(buy(eda.findViewById(R.id.activity_details_buy_button)))
         assertTrue(texts(dialog()).contains("Проверяем оплату, это займёт немного времени"))
-        waitUntil("the polling to end", 30_000) { passTime(5); find(dialog(), "Не удалось получить ссылку на оплату") != null }
+        until("the polling to end") { passTime(5); find(dialog(), "Не удалось получить ссылку на оплату") != null }
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(backend.order(link.id)["certId"])
         assertFalse(eda.isFinishing)

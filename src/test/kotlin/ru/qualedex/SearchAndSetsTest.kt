@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.qualedex.models.RecentSearch
 import ru.qualedex.ui.main.MainActivity
 import ru.qualedex.ui.main.experiences.ExperienceDetailsActivity
@@ -61,12 +62,19 @@ abstract class BrowseScreens : AppTest() {
         idle()
     }
 
-    /** The activity the app started last of [type], built from the Intent the app made. */
-    fun <T : Activity> next(type: Class<T>): T =
-        Robolectric.buildActivity(type, nextIntent(type)).setup().get()
+    private val built = HashMap<Activity, ActivityController<out Activity>>()
 
-    fun nextIntent(type: Class<*>): Intent =
-        generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == type.name }
+    /** The activity the app started last of [type], built from the Intent the app made. */
+    fun <T : Activity> next(type: Class<T>): T {
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == type.name }
+        return Robolectric.buildActivity(type, intent).setup().also { built[it.get()] = it }.get()
+    }
+
+    /** Leaves [a] with Back: it finishes and is destroyed, so it no longer takes the shared view model's answers. */
+    fun back(a: Activity) {
+        a.onBackPressed()
+        built.remove(a)!!.pause().stop().destroy()
+    }
 
     /** MainActivity with its feed loaded up to [title]. */
     fun mainWithFeed(title: String): MainActivity {
@@ -155,8 +163,10 @@ class SearchAndSetsTest : BrowseScreens() {
         }
         assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), recent())
 
-        search.type("")
-        val list = search.binding.recentSearchRecyclerView
+        back(search)
+        val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        waitUntil("the sets") { again.binding.recentSearchSetsContainer.experiencesSetSmallRecyclerView.shows("Набор «Выходные в Красноярске»") }
+        val list = again.binding.recentSearchRecyclerView
         val first = list.rows().also { rows -> assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), rows.flatMap { texts(it) }) }[0]
         val y = (first.top + first.bottom) / 2f
         var t = 0L
@@ -171,12 +181,12 @@ class SearchAndSetsTest : BrowseScreens() {
     @Test
     fun seeMoreListsTheStoredSetsOrFetchesThemAndATapOpensTheSet() {
         click(openSearch().binding.recentSearchSetsContainer.experienceSetSeeMoreButton)
-        val stored = Robolectric.buildActivity(ExperienceSetsActivity::class.java, nextIntent(ExperienceSetsActivity::class.java)).setup()
-        val catalogue = stored.get().findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
+        val stored = next(ExperienceSetsActivity::class.java)
+        val catalogue = stored.findViewById<RecyclerView>(R.id.experience_sets_recycler_view)
         assertEquals(listOf("Набор «Выходные в Красноярске»", "5 900 ₽"), catalogue.rows().flatMap { texts(it) })
         click(catalogue.row("Набор «Выходные в Красноярске»"))
         assertEquals("Набор «Выходные в Красноярске»", next(SetDetailsActivity::class.java).shownTitle())
-        stored.pause().stop().destroy()
+        back(stored)
 
         tinyDB.remove("searchSets") // nothing stored: the catalogue asks GET sets
         val fetched = Robolectric.buildActivity(ExperienceSetsActivity::class.java).setup().get()

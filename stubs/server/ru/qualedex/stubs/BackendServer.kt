@@ -10,7 +10,8 @@
  * the stand-in gives a phone user ("phone_" + the digits of the number).
  * Payment: POST pay / sets/pay create an unpaid order whose payment, success and failure URLs are pages of this
  * server; only markPaid(orderId) pays it and makes the certificate. Errors are {"message":"…"}, with the texts the
- * app's screens compare. Image URLs of the data ("{base}img/<name>") answer a small PNG, so no run loads an outside host.
+ * app's screens compare. Image URLs of the data ("{base}img/<name>") answer a small PNG, so no run loads an outside host;
+ * a certificate's pdfUrl ("{base}pdf/<id>") answers a one-page PDF.
  * Test hooks: smsCode(phone), markPaid(orderId), order(orderId), pushTokens(), activityRequests(), searchTexts(), favorites(uid), minAppVersion, smsTtlSeconds.
  * Run by itself: BackendServer.main([data file]) prints the base URL.
  */
