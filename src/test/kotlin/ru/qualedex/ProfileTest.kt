@@ -277,6 +277,8 @@ class ProfileTest : AppTest() {
             val t0 = System.currentTimeMillis()
             runCatching { waitUntil("y", 20_000) { edit.isFinishing || !ShadowDialog.getLatestDialog().isShowing } }
             println("DBG LATER after=" + (System.currentTimeMillis() - t0) + " fin=" + edit.isFinishing + " dialog=" + ShadowDialog.getLatestDialog().isShowing)
+            val vm = androidx.lifecycle.ViewModelProvider(edit, edit.viewModelFactory)[ru.qualedex.ui.main.profile.viewmodels.ProfileViewModel::class.java]
+            println("DBG VM profile=" + vm.viewState.value?.profileFields?.profile + " active=" + vm.areAnyJobsActive() + " msg=" + vm.stateMessage.value + " obs=" + vm.viewState.hasActiveObservers())
             println("DBG FAIL server=" + server("user", "phone_79135550003") + " dialogs=" + ShadowDialog.getShownDialogs().map { it.isShowing } + " vis=" + edit.findViewById<View>(R.id.edit_profile_save_button).visibility); throw e }
         finished(edit)
         val saved = server("user", "phone_79135550003")

@@ -172,13 +172,18 @@ class PurchaseTest : AppTest() {
         return opened(AddressSearchActivity::class.java)
     }
 
-    /** Types [query] and waits for its suggestions (the screen drops a query while the last one runs). */
-    private fun AddressSearchActivity.type(query: String): List<String> {
-        val vm = viewModelFactory.create(ExperiencesViewModel::class.java)
-        settled(vm)
+    /** Types [query] (once the last search is done: the screen drops a query while one runs) and waits for [shown]. */
+    private fun AddressSearchActivity.type(query: String, shown: String): List<String> {
+        settled(viewModelFactory.create(ExperiencesViewModel::class.java))
         findViewById<EditText>(R.id.address_search_page_search_edit_text).setText(query)
-        settled(vm)
-        return texts(findViewById<RecyclerView>(R.id.address_search_results_recycler_view).laidOut())
+        val list = findViewById<RecyclerView>(R.id.address_search_results_recycler_view)
+        until("\"$shown\"") { shown in texts(list.laidOut()) }
+        return texts(list)
+    }
+
+    private fun AddressSearchActivity.pick(query: String, suggestion: String) {
+        type(query, suggestion)
+        click(window.decorView, suggestion)
     }
 
     @Test
@@ -192,8 +197,7 @@ class PurchaseTest : AppTest() {
 
         touch(sheet.findViewById(R.id.purchase_normal_delivery_button))
         val search = addressSearch(sheet)
-        search.type("Красноярск Карла Маркса 95 кв 12")
-        click(search.window.decorView, "г Красноярск, ул Карла Маркса, д 95, кв 12")
+        search.pick("Красноярск Карла Маркса 95 кв 12", "г Красноярск, ул Карла Маркса, д 95, кв 12")
         shadowOf(eda).receiveResult(shadowOf(eda).nextStartedActivityForResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         settled(eda.viewModelFactory.create(ExperiencesViewModel::class.java)) // the zone, then its slots
         assertEquals("г Красноярск, ул Карла Маркса, д 95, кв 12", sheet.findViewById<TextView>(R.id.payment_edit_text_address).text.toString())
@@ -212,6 +216,9 @@ class PurchaseTest : AppTest() {
         idle()
         assertEquals("Оплатить 5 350 ₽", payButton(sheet))
 
+        sheet.findViewById<View>(R.id.payment_bonuses_text).performClick()
+        enter(R.id.bonuses_dialog_edit_text, R.id.bonuses_dialog_ok_button, "2000") // more than the balance
+        assertTrue(texts(dialog()).contains("Можно списать не больше 1500 бонусов"))
         sheet.findViewById<View>(R.id.payment_bonuses_text).performClick()
         enter(R.id.bonuses_dialog_edit_text, R.id.bonuses_dialog_ok_button, "500")
         promocode(sheet, "ЛЕТО500")
@@ -278,14 +285,12 @@ class PurchaseTest : AppTest() {
         touch(sheet.findViewById(R.id.purchase_normal_delivery_button))
         val search = addressSearch(sheet)
         // the street is in both cities: the city of the settings' kladr ids comes first
-        assertEquals(listOf("г Красноярск, ул Карла Маркса", "г Новосибирск, пр-кт Карла Маркса"), search.type("Карла Маркса"))
-        search.type("Карла Маркса 95")
-        click(search.window.decorView, "г Красноярск, ул Карла Маркса, д 95")
+        assertEquals(listOf("г Красноярск, ул Карла Маркса", "г Новосибирск, пр-кт Карла Маркса"), search.type("Карла Маркса", "г Новосибирск, пр-кт Карла Маркса"))
+        search.pick("Карла Маркса 95", "г Красноярск, ул Карла Маркса, д 95")
         assertFalse(search.isFinishing) // no flat: the suggestion only fills the field
         assertEquals("г Красноярск, ул Карла Маркса, д 95", search.findViewById<EditText>(R.id.address_search_page_search_edit_text).text.toString())
 
-        search.type("Новосибирск Карла Маркса 7 кв 3")
-        click(search.window.decorView, "г Новосибирск, пр-кт Карла Маркса, д 7, кв 3")
+        search.pick("Новосибирск Карла Маркса 7 кв 3", "г Новосибирск, пр-кт Карла Маркса, д 7, кв 3")
         assertTrue(search.isFinishing)
         shadowOf(eda).receiveResult(shadowOf(eda).nextStartedActivityForResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         dialog().findViewById<View>(R.id.change_city_dialog_accept_button).performClick()

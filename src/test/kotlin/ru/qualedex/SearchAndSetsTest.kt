@@ -166,6 +166,7 @@ class SearchAndSetsTest : BrowseScreens() {
         back(search)
         val again = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         waitUntil("the sets") { again.binding.recentSearchSetsContainer.experiencesSetSmallRecyclerView.shows("Набор «Выходные в Красноярске»") }
+        passTime(1000) // the screen settles before the finger lands
         val list = again.binding.recentSearchRecyclerView
         val first = list.rows().also { rows -> assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), rows.flatMap { texts(it) }) }[0]
         val y = (first.top + first.bottom) / 2f
