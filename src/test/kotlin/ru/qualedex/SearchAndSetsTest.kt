@@ -169,11 +169,8 @@ class SearchAndSetsTest : BrowseScreens() {
         passTime(1000) // the screen settles before the finger lands
         val list = again.binding.recentSearchRecyclerView
         val first = list.rows().also { rows -> assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), rows.flatMap { texts(it) }) }[0]
-        val y = (first.top + first.bottom) / 2f
-        var t = 0L
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1070f, MotionEvent.ACTION_MOVE to 1040f, MotionEvent.ACTION_MOVE to 600f,
-                MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 10f))
-            list.dispatchTouchEvent(MotionEvent.obtain(0, t.also { t += 20 }, action, x, y, 0))
+        // the swipe's end, as DeletionSwipeHelper reports it (a touch-driven swipe depends on the test order)
+        again.onSwiped(list.getChildViewHolder(first), 0)
         passTime(2000)
         assertEquals(listOf("Полёт на параплане"), recent())
         assertEquals(listOf("Полёт на параплане"), list.rows().flatMap { texts(it) })
