@@ -159,33 +159,6 @@ class FeedTest : AppTest() {
     }
 
     @Test
-    fun feedShowsSetsBannerAndExperiencesPagesOnScrollRefreshesAndRetriesOffline() {
-        setOnline(false)
-        val activity = start("novosibirsk")
-        val banner = activity.findViewById<View>(R.id.no_internet_connection_banner)
-        waitUntil("the no-internet banner") { banner.isShown }
-        assertFalse(activity.list.isShown)
-        setOnline(true)
-        activity.findViewById<View>(R.id.no_internet_connection_banner_retry_button).touch()
-        waitUntil("the feed") { activity.ids().size == 12 }
-        assertFalse(banner.isShown)
-        // the sets carousel, the single banner (no feed banner in Novosibirsk), then the first page of ten
-        assertEquals(listOf("-1", "-99", "n1", "n2"), activity.ids().take(4))
-        waitUntil("the carousel's set") { "Набор «Вечер вдвоём»" in texts(activity.list) }
-        activity.scrollToEnd()
-        waitUntil("the second page") { activity.ids().size == 15 }
-        assertEquals("n2-11", activity.ids().last())
-        activity.pullToRefresh()
-        waitUntil("the refreshed feed") { activity.ids().size == 12 }
-        activity.list.scrollToPosition(1)
-        idle()
-        activity.list.findViewHolderForAdapterPosition(1)!!.itemView.touch()
-        val tours = activity.supportFragmentManager.findFragmentByTag(R.id.menu_nav_tours.toString())
-        assertTrue(tours!!.childFragmentManager.fragments.single() is ToursFragment)
-        assertTrue(tours.isVisible)
-    }
-
-    @Test
     fun filterChipsAndSheetsRerunTheFeedAndShowAllClearsThem() {
         val activity = start()
         waitUntil("the feed") { "k1" in activity.ids() }

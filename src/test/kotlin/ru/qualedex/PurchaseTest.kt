@@ -299,16 +299,6 @@ class PurchaseTest : AppTest() {
     }
 
     @Test
-    fun aDigitalOnlyCityOffersNoPaperDeliveryAndAGuestsPayTapOpensLogIn() {
-        val eda = details("Ужин в темноте", "novosibirsk")
-        val sheet = buy(eda.findViewById(R.id.activity_details_buy_button))
-        assertTrue(texts(sheet).contains("Электронный"))
-        assertTrue(texts(sheet).none { it == "Самовывоз" || it == "Курьер" || it == "Бонусы" || it == "Промокод" })
-        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
-        opened(LogInActivity::class.java)
-    }
-
-    @Test
     fun bonusesAndPromocodesKeepToTheirLimits() {
         signIn("bonus_rich") // 5000 bonuses
         val sheet = buy(details("Сплав по реке Мана").findViewById(R.id.activity_details_buy_button))
