@@ -99,10 +99,16 @@ class FeedTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
-    /** Pulls the feed down: the widget calls its listener once its spinner animation ends, which Robolectric doesn't draw. */
+    /** Drags the feed down from its top; the widget calls its listener once its spinner animation ends, which Robolectric doesn't draw. */
     private fun MainActivity.pullToRefresh() {
+        list.scrollToPosition(0)
+        idle()
         val swipe = findViewById<SwipeRefreshLayout>(R.id.experiences_swipe_refresh)
-        swipe.isRefreshing = true
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_MOVE to 900f,
+                MotionEvent.ACTION_UP to 900f))
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        idle()
+        assertTrue(swipe.isRefreshing)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         idle()
@@ -144,7 +150,7 @@ class FeedTest : AppTest() {
         waitUntil("the city list") { title.text == "Красноярск" }
         waitUntil("the feed") { "k1" in activity.ids() }
         assertEquals("Красноярск", tinyDB.getString("selectedCityName"))
-        assertTrue(tinyDB.getString("citySettings").contains("\"cityId\":\"krasnoyarsk\""))
+        waitUntil("the city's settings") { tinyDB.getString("citySettings").contains("\"cityId\":\"krasnoyarsk\"") }
         activity.findViewById<View>(R.id.experiences_city_container).performClick()
         idle()
         assertEquals(listOf("Красноярск", "Новосибирск"), texts(dialog()).filter { it.endsWith("ск") })
@@ -156,6 +162,33 @@ class FeedTest : AppTest() {
         waitUntil("its settings") { tinyDB.getString("citySettings").contains("\"cityId\":\"novosibirsk\"") }
         val token = BackendServer.PushToken(null, tinyDB.getString("fcmToken"), tinyDB.getString("fidToken"), "novosibirsk")
         waitUntil("the guest token for it") { token in backend.pushTokens() }
+    }
+
+    @Test
+    fun feedShowsSetsBannerAndExperiencesPagesOnScrollRefreshesAndRetriesOffline() {
+        setOnline(false)
+        val activity = start("novosibirsk")
+        val banner = activity.findViewById<View>(R.id.no_internet_connection_banner)
+        waitUntil("the no-internet banner") { banner.isShown }
+        assertFalse(activity.list.isShown)
+        setOnline(true)
+        activity.findViewById<View>(R.id.no_internet_connection_banner_retry_button).touch()
+        waitUntil("the feed") { activity.ids().size == 12 }
+        assertFalse(banner.isShown)
+        // the sets carousel, the single banner (no feed banner in Novosibirsk), then the first page of ten
+        assertEquals(listOf("-1", "-99", "n1", "n2"), activity.ids().take(4))
+        waitUntil("the carousel's set") { "Набор «Вечер вдвоём»" in texts(activity.list) }
+        activity.scrollToEnd()
+        waitUntil("the second page") { activity.ids().size == 15 }
+        assertEquals("n2-11", activity.ids().last())
+        activity.pullToRefresh()
+        waitUntil("the refreshed feed") { activity.ids().size == 12 }
+        activity.list.scrollToPosition(1)
+        idle()
+        activity.list.findViewHolderForAdapterPosition(1)!!.itemView.touch()
+        val tours = activity.supportFragmentManager.findFragmentByTag(R.id.menu_nav_tours.toString())
+        assertTrue(tours!!.childFragmentManager.fragments.single() is ToursFragment)
+        assertTrue(tours.isVisible)
     }
 
     @Test

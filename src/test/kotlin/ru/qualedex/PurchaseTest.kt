@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -77,7 +76,18 @@ class PurchaseTest : AppTest() {
 
     private fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    private fun shown(from: Int) = ShadowDialog.getShownDialogs().drop(from).filter { it.isShowing }.map { it.window!!.decorView }
+
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** Runs [action], then waits for a new dialog with one of [ids]. */
+    private fun awaitDialog(vararg ids: Int, action: () -> Unit): View {
+        val before = ShadowDialog.getShownDialogs().size
+        action()
+        var found: View? = null
+        until("a dialog") { found = shown(before).lastOrNull { v -> ids.any { v.findViewById<View>(it) != null } }; found != null }
+        return found!!
+    }
 
     /** Starts the screen the app last asked for, which must be a [type]. */
     private fun <T : Activity> opened(type: Class<T>): T {
@@ -117,16 +127,7 @@ class PurchaseTest : AppTest() {
     private fun settled(vm: ExperiencesViewModel) = until("the requests") { !vm.areAnyJobsActive() }
 
     /** The buy button: the wrapping list and additional goods come, then the payment sheet. */
-    private fun buy(button: View): View {
-        touch(button)
-        runCatching { waitUntil("x", 15_000) { dialog().findViewById<View>(R.id.payment_dialog_buy_button) != null } }.onFailure {
-            val vm = (button.context as ru.qualedex.ui.main.experiences.SetDetailsActivity?)?.viewModelFactory?.create(ExperiencesViewModel::class.java)
-            println("BUYDBG " + ShadowDialog.getShownDialogs().map { it.isShowing.toString() + texts(it.window!!.decorView) } + " jobs=" + vm?.areAnyJobsActive() + " msg=" + vm?.stateMessage?.value)
-            Thread.getAllStackTraces().filter { it.key.name.contains("OkHttp") || it.key.name.contains("HTTP") || it.key.name.contains("DefaultDispatcher") }.forEach { (t, st) -> println("THREAD ${t.name} ${st.take(8).joinToString(" | ")}") }
-        }
-        until("the payment sheet") { dialog().findViewById<View>(R.id.payment_dialog_buy_button) != null }
-        return dialog()
-    }
+    private fun buy(button: View) = awaitDialog(R.id.payment_dialog_buy_button) { touch(button) }
 
     private fun enter(field: Int, ok: Int, text: String) {
         dialog().findViewById<TextView>(field).text = text
@@ -134,10 +135,9 @@ class PurchaseTest : AppTest() {
         idle()
     }
 
-    private fun promocode(sheet: View, code: String) {
+    private fun promocode(sheet: View, code: String) = awaitDialog(R.id.promocode_ok_button, R.id.info_dialog_ok_button) {
         sheet.findViewById<View>(R.id.payment_promocode_text).performClick()
         enter(R.id.promocode_dialog_edit_text, R.id.promocode_dialog_ok_button, code)
-        until("the promo code's check") { listOf(R.id.promocode_ok_button, R.id.info_dialog_ok_button).any { dialog().findViewById<View>(it) != null } }
     }
 
     private fun payButton(sheet: View) = sheet.findViewById<TextView>(R.id.payment_dialog_buy_button_text).text.toString()
@@ -221,8 +221,7 @@ class PurchaseTest : AppTest() {
         assertTrue(texts(dialog()).contains("Можно списать не больше 1500 бонусов"))
         sheet.findViewById<View>(R.id.payment_bonuses_text).performClick()
         enter(R.id.bonuses_dialog_edit_text, R.id.bonuses_dialog_ok_button, "500")
-        promocode(sheet, "ЛЕТО500")
-        assertTrue(texts(dialog()).contains("Скидка применена"))
+        assertTrue(texts(promocode(sheet, "ЛЕТО500")).contains("Скидка применена"))
         assertTrue(texts(sheet).containsAll(listOf("-500 ₽", "−500 ₽", "+125 бонусов")))
         assertEquals("Оплатить 4 350 ₽", payButton(sheet))
 
@@ -299,11 +298,21 @@ class PurchaseTest : AppTest() {
     }
 
     @Test
+    fun aDigitalOnlyCityOffersNoPaperDeliveryAndAGuestsPayTapOpensLogIn() {
+        val eda = details("Ужин в темноте", "novosibirsk")
+        val sheet = buy(eda.findViewById(R.id.activity_details_buy_button))
+        assertTrue(texts(sheet).contains("Электронный"))
+        assertTrue(texts(sheet).none { it == "Самовывоз" || it == "Курьер" || it == "Бонусы" || it == "Промокод" })
+        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
+        opened(LogInActivity::class.java)
+    }
+
+    @Test
     fun bonusesAndPromocodesKeepToTheirLimits() {
         signIn("bonus_rich") // 5000 bonuses
         val sheet = buy(details("Сплав по реке Мана").findViewById(R.id.activity_details_buy_button))
-        promocode(sheet, "ВСЁ5000") // its discount reaches the price: refused, and it counts nowhere
-        assertTrue(texts(dialog()).contains("Скидка по промокоду не может быть больше стоимости сертификата"))
+        // its discount reaches the price: refused, and it counts nowhere
+        assertTrue(texts(promocode(sheet, "ВСЁ5000")).contains("Скидка по промокоду не может быть больше стоимости сертификата"))
         touch(sheet.findViewById(R.id.purchase_pickup_delivery_button))
         assertEquals("Оплатить 3 500 ₽", payButton(sheet))
         promocode(sheet, "ЛЕТО500")
@@ -323,8 +332,7 @@ class PurchaseTest : AppTest() {
         signIn("pickup_buyer")
         val sheet = buy(set("Набор «Выходные в Красноярске»").findViewById(R.id.set_details_buy_button))
         touch(sheet.findViewById(R.id.purchase_pickup_delivery_button))
-        promocode(sheet, "ЦИФРА")
-        assertTrue(texts(dialog()).contains("Скидка по нему действует только для электронного сертификата"))
+        assertTrue(texts(promocode(sheet, "ЦИФРА")).contains("Скидка по нему действует только для электронного сертификата"))
         assertEquals("Оплатить 5 900 ₽", payButton(sheet))
         val order = backend.order(pay(sheet).id)
         assertEquals(listOf("pickup", null, 5900.0), listOf((order["request"] as Map<*, *>)["delivery"], (order["request"] as Map<*, *>)["promocode"], order["amount"]))

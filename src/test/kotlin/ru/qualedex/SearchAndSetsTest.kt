@@ -117,7 +117,7 @@ class SearchAndSetsTest : BrowseScreens() {
         waitUntil("the results") { results.shows("Полёт на параплане") }
         assertEquals(1, results.adapter!!.itemCount)
         val sets = search.binding.recentSearchSetsContainer.experiencesSetSmallRecyclerView
-        assertEquals(listOf("Набор «Выходные в Красноярске»"), sets.rows().flatMap { texts(it) })
+        waitUntil("the sets found") { sets.rows().flatMap { texts(it) } == listOf("Набор «Выходные в Красноярске»") }
         click(results.row("Полёт на параплане"))
         assertEquals("Полёт на параплане", next(ExperienceDetailsActivity::class.java).shownTitle())
         assertEquals(listOf("Полёт на параплане"), recent())
@@ -169,11 +169,15 @@ class SearchAndSetsTest : BrowseScreens() {
         passTime(1000) // the screen settles before the finger lands
         val list = again.binding.recentSearchRecyclerView
         val first = list.rows().also { rows -> assertEquals(listOf("Сплав по реке Мана", "Полёт на параплане"), rows.flatMap { texts(it) }) }[0]
-        // the swipe's end, as DeletionSwipeHelper reports it (a touch-driven swipe depends on the test order)
-        again.onSwiped(list.getChildViewHolder(first), 0)
+        val y = (first.top + first.bottom) / 2f
+        var t = 0L
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1070f, MotionEvent.ACTION_MOVE to 1040f, MotionEvent.ACTION_MOVE to 600f,
+                MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 10f))
+            list.dispatchTouchEvent(MotionEvent.obtain(0, t.also { t += 20 }, action, x, y, 0))
         passTime(2000)
         assertEquals(listOf("Полёт на параплане"), recent())
-        assertEquals(listOf("Полёт на параплане"), list.rows().flatMap { texts(it) })
+        // the list's differ works on its own thread
+        waitUntil("the shorter list") { list.rows().flatMap { texts(it) } == listOf("Полёт на параплане") }
     }
 
     @Test

@@ -44,8 +44,10 @@ abstract class BaseViewModel<ViewState> : ViewModel() {
         if (!isJobAlreadyActive(stateEvent)) {
             val key = stateEvent.toString()
             // Not viewModelScope: the one instance is shared by every screen (MainScope), and a screen
-            // clearing it when it is destroyed must not stop the requests of the others.
-            val job = CoroutineScope(Dispatchers.Main.immediate).launch {
+            // clearing it when it is destroyed must not stop the requests of the others. Main, not
+            // Main.immediate: the screens send an event and then show their loading dialog or set
+            // the flags its answer is read with, so even an instant answer must come after that.
+            val job = CoroutineScope(Dispatchers.Main).launch {
                 jobFunction.collect { dataState ->
                     dataState?.let {
                         it.data?.let { data ->

@@ -62,7 +62,6 @@ import ru.qualedex.ui.main.certificates.ClaimGiftActivity
 import ru.qualedex.ui.main.certificates.state.CertificatesStateEvent
 import ru.qualedex.ui.main.experiences.state.ExperiencesStateEvent
 import ru.qualedex.ui.main.experiences.viewmodels.activitiesLoadFirstPage
-import ru.qualedex.ui.main.experiences.viewmodels.setActivitiesData
 import ru.qualedex.ui.main.experiences.viewmodels.setIsSwitchToCertificatesNeededData
 import ru.qualedex.ui.main.experiences.viewmodels.setIsToursUpdateNeededData
 import ru.qualedex.ui.main.favorites.state.FavoritesStateEvent
@@ -223,8 +222,9 @@ constructor(
 
                 if (activities != null) {
                     // Each load cycle accepts one activities emission. loadContent() resets the
-                    // flag, so stale view-state replays after resubscription are ignored.
-                    if (!isActivitiesDataRetrieved) {
+                    // flag, so stale view-state replays after resubscription are ignored. The page
+                    // waits for this load's sets, which the head item carries.
+                    if (!isActivitiesDataRetrieved && experienceSets != null) {
 
                         // An empty further page adds nothing; an empty fresh load still replaces
                         // the list with its head items.
@@ -326,13 +326,6 @@ constructor(
                 setsData?.let {
                     experienceSets = it
                     experiencesViewState.setsWithFilterFields.sets = null
-                    // Sets that come after the first page was shown rebuild the list, so its head
-                    // item carries them.
-                    activitiesList?.let { shown ->
-                        activitiesList = null
-                        isActivitiesDataRetrieved = false
-                        viewModel.setActivitiesData(shown.filter { item -> item.id != "-1" && item.id != "-99" && item !== feedBanner })
-                    }
                 }
 
                 binding.experiencesSwipeRefresh.isRefreshing = false
@@ -683,6 +676,7 @@ constructor(
                 // page.
                 isActivitiesDataRetrieved = false
                 activitiesList = null
+                experienceSets = null
 
                 // The token is re-read each time, because a profile deletion or login elsewhere
                 // may have changed the stored value.
