@@ -468,7 +468,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
         val b = c.body
         val user = userOf(uid)
         val delivery = str(b, "delivery")
-        val courier = delivery in setOf("delivery", "regular", "express")
+        val courier = delivery in setOf("delivery", "deliveryUrgent")
         if (delivery !in setOf("digital", "pickup") && !courier) throw HttpError(400, "Неизвестный способ доставки")
         if (delivery != "digital" && city["paperCertificatesAvailable"] != true)
             throw HttpError(400, "В этом городе доступны только электронные сертификаты")
