@@ -227,8 +227,7 @@ class CertificatesTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.send_gift_certificate_dialog_message_edit_text).setText("С праздником!")
         dialog.findViewById<View>(R.id.send_gift_certificate_send_button).performClick()
-        waitUntil("given") { owned("cert_giver").getValue("c-give-1").has("sendUuid") }
-        idle()
+        waitUntil("given") { "Скопировать ссылку" in details.texts() }
         val given = owned("cert_giver").getValue("c-give-1")
         assertEquals("С праздником!", given.getString("sendMessage"))
         assertFalse(dialog.isShowing)
@@ -237,9 +236,9 @@ class CertificatesTest : AppTest() {
         assertEquals("https://shop.example/gift/" + given.getString("sendUuid"),
             app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         details.click(R.id.certificate_details_delete_gift_link_button)
-        waitUntil("revoked") { !owned("cert_giver").getValue("c-give-1").has("sendUuid") }
-        idle()
-        assertTrue("Подарить другу" in details.texts() && "Скопировать ссылку" !in details.texts())
+        waitUntil("revoked") { "Подарить другу" in details.texts() }
+        assertFalse(owned("cert_giver").getValue("c-give-1").has("sendUuid"))
+        assertTrue("Скопировать ссылку" !in details.texts())
     }
 
     @Test

@@ -147,7 +147,8 @@ class SearchAndSetsTest : BrowseScreens() {
             search.type("сп") // two experiences
             search.type("нет такого")
         }
-        waitUntil("the newer answer") { backend.searchTexts().size == before + 3 && search.binding.noSearchResultsContainer.isShown }
+        // the older call is cancelled, so it may never reach the backend
+        waitUntil("the newer answer") { "нет такого" in backend.searchTexts().drop(before) && search.binding.noSearchResultsContainer.isShown }
         idle()
         assertEquals(1, results.adapter!!.itemCount) // the older answer never reached the list
     }
