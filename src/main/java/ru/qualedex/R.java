@@ -1344,8 +1344,6 @@ public final class R {
         public static final int default_web_client_id = 2132017322;
         public static final int description_section_description = 2132017323;
         public static final int description_section_expiration = 2132017324;
-        public static final int dialog_error_check_out = 2132017325;
-        public static final int dialog_error_message = 2132017748;
         public static final int edit_profile_birthday_hint_edit_text = 2132017326;
         public static final int edit_profile_city_text = 2132017327;
         public static final int edit_profile_delete_profile_button_text = 2132017328;
@@ -1385,7 +1383,6 @@ public final class R {
         public static final int experience_sets_toolbar_title = 2132017364;
         public static final int experiences_banner_subtitle = 2132017365;
         public static final int experiences_banner_title = 2132017366;
-        public static final int experiences_something_went_wrong = 2132017749;
         public static final int expired_certificate_banner_button_text = 2132017367;
         public static final int expired_certificate_banner_description_text = 2132017368;
         public static final int expired_certificate_banner_rules_text = 2132017369;
@@ -1441,7 +1438,6 @@ public final class R {
         public static final int no_internet_connection_banner_reset_button_text = 2132017534;
         public static final int no_internet_connection_banner_title = 2132017535;
         public static final int payment_dialog_address_lookup_hint = 2132017544;
-        public static final int payment_dialog_bonus_error = 2132017750;
         public static final int payment_dialog_bonuses_dialog_description = 2132017545;
         public static final int payment_dialog_bonuses_dialog_et_hint = 2132017546;
         public static final int payment_dialog_bonuses_dialog_title = 2132017547;
@@ -1467,7 +1463,6 @@ public final class R {
         public static final int payment_dialog_digital_delivery_button_description = 2132017567;
         public static final int payment_dialog_digital_delivery_button_title = 2132017568;
         public static final int payment_dialog_empty_delivery_fields_error_message = 2132017569;
-        public static final int payment_dialog_error_message = 2132017751;
         public static final int payment_dialog_express_delivery_button_description = 2132017570;
         public static final int payment_dialog_express_delivery_button_title = 2132017571;
         public static final int payment_dialog_far_away_area_message = 2132017572;
@@ -1504,7 +1499,6 @@ public final class R {
         public static final int payment_dialog_promocode_error_title = 2132017603;
         public static final int payment_dialog_promocode_info_message = 2132017604;
         public static final int payment_dialog_promocode_info_title = 2132017605;
-        public static final int payment_dialog_promocode_not_authorized_error = 2132017752;
         public static final int payment_dialog_purchase_item_quantity = 2132017606;
         public static final int payment_dialog_recipient_phone_number_hint = 2132017607;
         public static final int payment_dialog_regular_delivery_button_description = 2132017608;
@@ -1548,15 +1542,10 @@ public final class R {
         public static final int promocode_free_wrapping_description = 2132017654;
         public static final int promocode_free_wrapping_title = 2132017655;
         public static final int promocode_ok_button_text = 2132017656;
-        public static final int promocodes_no_internet_connection_error = 2132017657;
-        public static final int purchase_digital_certificate_delivery_text = 2132017658;
-        public static final int purchase_normal_certificate_delivery_text = 2132017753;
-        public static final int purchase_pickup_certificate_delivery_text = 2132017754;
         public static final int recent_search_title = 2132017659;
         public static final int register_page_skip_button_text = 2132017660;
         public static final int register_page_title = 2132017661;
         public static final int reset_filter_options_button_text = 2132017662;
-        public static final int retrieve_certificate_timer_finished_message = 2132017755;
         public static final int review_control_dialog_description = 2132017663;
         public static final int review_control_dialog_title = 2132017664;
         public static final int reviews_counter_text = 2132017665;

@@ -47,6 +47,7 @@ class AppStart : AppTest() {
         root.draw(Canvas(bitmap))
         val dir = File("target/start").apply { mkdirs() }
         File(dir, "main.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(dir, "texts.txt").writeText(texts.joinToString("\n"))
         println("start: wrote ${File(dir, "main.png").absolutePath} and texts.txt:\n" + texts.joinToString(" | "))
     }
 }

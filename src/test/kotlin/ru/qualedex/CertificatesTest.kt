@@ -4,17 +4,11 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.net.HttpURLConnection
 import java.net.URL
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import org.json.JSONArray
@@ -48,32 +42,11 @@ import ru.qualedex.ui.main.profile.LogInActivity
 @Config(qualifiers = "w411dp-h3000dp")
 class CertificatesTest : AppTest() {
 
-    private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1f, 1f, 0))
-        idle()
-    }
-
-    /** The texts shown in [v], in order. */
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun Activity.texts() = texts(window.decorView)
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
 
     private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 
-    private fun MainActivity.certificates(): RecyclerView {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.menu_nav_certificates
-        idle()
-        return findViewById(R.id.certificates_recycler_view)
-    }
+    private fun MainActivity.certificates(): RecyclerView = tab(R.id.menu_nav_certificates).findViewById(R.id.certificates_recycler_view)
 
     /** The row of [list] showing [title], once it shows. */
     private fun item(list: RecyclerView, title: String): View {
@@ -99,15 +72,6 @@ class CertificatesTest : AppTest() {
 
     private fun startedNothing(cls: Class<*>) =
         generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == cls.name }
-
-    /** What the backend answers this user on [path] (as another device of theirs would ask). */
-    private fun server(path: String, uid: String, body: String? = null): String =
-        (URL(backend.baseUrl + path).openConnection() as HttpURLConnection).run {
-            setRequestProperty("Authorization", "Bearer id:$uid")
-            setRequestProperty("cityId", "krasnoyarsk")
-            if (body != null) { doOutput = true; requestMethod = "POST"; outputStream.write(body.toByteArray()) }
-            inputStream.readBytes().toString(Charsets.UTF_8)
-        }
 
     /** The user's certificates as the backend answers them, by id. */
     private fun owned(uid: String) = JSONArray(server("certificates", uid)).let { a ->
@@ -269,11 +233,11 @@ class CertificatesTest : AppTest() {
         assertEquals("gift-certs-2", tinyDB.getString("giftedUuid"))
         val phone = login.findViewById<EditText>(R.id.log_in_edit_text_phone_number)
         phone.setText("")
-        "9130000002".forEach { phone.text.append(it); idle() }
+        type(phone, "9130000002")
         tap(login.findViewById(R.id.log_in_get_code_button))
         waitUntil("code entry") { login.findViewById<View>(R.id.log_in_verification_code_container).isShown }
         val code = login.findViewById<EditText>(R.id.log_in_edit_text_verification_code)
-        backend.smsCode("+79130000002")!!.forEach { code.text.append(it); idle() }
+        type(code, backend.smsCode("+79130000002")!!)
         waitUntil("claimed") { "c-give-3" in owned("phone_79130000002") }
         assertEquals("", tinyDB.getString("giftedUuid"))
         startedIntent(CertificateDetailsActivity::class.java)

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,11 +23,6 @@ import ru.qualedex.ui.main.experiences.ReviewsActivity
 
 /** Experience details, reviews and photos, favourites and share (issue 6). */
 class ExperienceDetailsTest : BrowseScreens() {
-
-    private fun MainActivity.tab(id: Int) {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = id
-        idle()
-    }
 
     private val MainActivity.feed get() = findViewById<RecyclerView>(R.id.experiences_recycler_view)
 

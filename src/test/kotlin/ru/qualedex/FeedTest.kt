@@ -1,12 +1,9 @@
 package ru.qualedex
 
-import android.app.Dialog
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -28,7 +25,6 @@ import ru.qualedex.ui.main.experiences.UpdateNeededActivity
 import ru.qualedex.ui.main.tours.ToursFragment
 import java.io.File
 import java.net.URI
-import java.time.Duration
 
 /** The start tab (issue 4): update gate, push token, cities, feed with paging and banners, filters. */
 class FeedTest : AppTest() {
@@ -64,39 +60,20 @@ class FeedTest : AppTest() {
     private fun MainActivity.ids() = (list.adapter as? ExperiencesListAdapter)?.currentList.orEmpty().map { it.id }
     private fun pagesAfter(n: Int) = backend.activityRequests().drop(n).map { (it["page"] as Number).toInt() }
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Clicks the row or chip that shows [text], as a finger would. */
     private fun View.click(text: String) {
-        var v: View = findText(this, text) ?: throw AssertionError("no \"$text\" in ${texts(this)}")
+        var v: View = find(this, text) ?: throw AssertionError("no \"$text\" in ${texts(this)}")
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         idle()
     }
 
-    private fun findText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun View.touch() {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
-        idle()
-    }
-
-    private fun dialog(): View = ShadowDialog.getLatestDialog().let { (it as Dialog).window!!.decorView }
+    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
     /** Flings the feed to its last item and lets it settle, which is when the next page is asked for. */
     private fun MainActivity.scrollToEnd() {
         list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        passTime(3000)
     }
 
     /** Drags the feed down from its top; the widget calls its listener once its spinner animation ends, which Robolectric doesn't draw. */
@@ -172,7 +149,7 @@ class FeedTest : AppTest() {
         waitUntil("the no-internet banner") { banner.isShown }
         assertFalse(activity.list.isShown)
         setOnline(true)
-        activity.findViewById<View>(R.id.no_internet_connection_banner_retry_button).touch()
+        tap(activity.findViewById(R.id.no_internet_connection_banner_retry_button))
         waitUntil("the feed") { activity.ids().size == 12 }
         assertFalse(banner.isShown)
         // the sets carousel, the single banner (no feed banner in Novosibirsk), then the first page of ten
@@ -185,7 +162,7 @@ class FeedTest : AppTest() {
         waitUntil("the refreshed feed") { activity.ids().size == 12 }
         activity.list.scrollToPosition(1)
         idle()
-        activity.list.findViewHolderForAdapterPosition(1)!!.itemView.touch()
+        tap(activity.list.findViewHolderForAdapterPosition(1)!!.itemView)
         val tours = activity.supportFragmentManager.findFragmentByTag(R.id.menu_nav_tours.toString())
         assertTrue(tours!!.childFragmentManager.fragments.single() is ToursFragment)
         assertTrue(tours.isVisible)

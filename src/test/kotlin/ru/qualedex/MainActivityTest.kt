@@ -1,6 +1,5 @@
 package ru.qualedex
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import ru.qualedex.ui.main.MainActivity
 import ru.qualedex.ui.main.certificates.CertificatesFragment
 import ru.qualedex.ui.main.experiences.ExperiencesFragment
@@ -37,7 +35,7 @@ class MainActivityTest : AppTest() {
         assertEquals(tabs.keys.toList(), (0 until nav.menu.size()).map { nav.menu.getItem(it).itemId })
         for ((tab, root) in tabs) {
             nav.selectedItemId = tab
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             val shown = activity.shownRoot(tab)
             assertTrue("$tab shows $shown", root.isInstance(shown))
             assertNotNull(shown!!.view)
@@ -50,9 +48,9 @@ class MainActivityTest : AppTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
         nav.selectedItemId = R.id.menu_nav_profile
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(R.id.menu_nav_experiences, nav.selectedItemId)
         assertTrue(activity.shownRoot(R.id.menu_nav_experiences)!!.isVisible)
         assertFalse(activity.isFinishing)

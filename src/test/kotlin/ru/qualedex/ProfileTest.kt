@@ -7,20 +7,14 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.AuthStandIn
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -59,20 +53,7 @@ class ProfileTest : AppTest() {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1f, 1f, 0))
-        idle()
-    }
-
-    private fun type(e: EditText, text: String) = text.forEach { e.text.append(it); idle() }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun Activity.shown(id: Int) = findViewById<View>(id).isShown
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
 
     /** The activities on screen, the top last; the one under a new one is paused and stopped, as Android does. */
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -111,11 +92,6 @@ class ProfileTest : AppTest() {
 
     private fun start() = launch(MainActivity::class.java)
 
-    private fun MainActivity.tab(id: Int) = apply {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = id
-        idle()
-    }
-
     private fun profileTab() = start().tab(R.id.menu_nav_profile)
 
     /** From the profile tab: log-in button, the number typed digit by digit, "get code"; waits for code entry. */
@@ -129,15 +105,6 @@ class ProfileTest : AppTest() {
     }
 
     private fun LogInActivity.code() = findViewById<EditText>(R.id.log_in_edit_text_verification_code)
-
-    /** What the backend answers this user on [path] (as another device of theirs would ask). */
-    private fun server(path: String, uid: String, body: String? = null): String =
-        (URL(backend.baseUrl + path).openConnection() as HttpURLConnection).run {
-            setRequestProperty("Authorization", "Bearer id:$uid")
-            setRequestProperty("cityId", "krasnoyarsk")
-            if (body != null) { doOutput = true; requestMethod = "POST"; outputStream.write(body.toByteArray()) }
-            inputStream.readBytes().toString(Charsets.UTF_8)
-        }
 
     @Test
     fun logInByPhoneOpensRegistrationForANewUser() {
@@ -273,13 +240,6 @@ class ProfileTest : AppTest() {
         edit.findViewById<EditText>(R.id.edit_profile_edit_text_name).setText("Олег Петров")
         edit.click(R.id.edit_profile_sex_other_radio_button)
         tap(edit.findViewById(R.id.edit_profile_save_button))
-        try { waitUntil("x") { edit.isFinishing } } catch (e: AssertionError) {
-            val t0 = System.currentTimeMillis()
-            runCatching { waitUntil("y", 20_000) { edit.isFinishing || !ShadowDialog.getLatestDialog().isShowing } }
-            println("DBG LATER after=" + (System.currentTimeMillis() - t0) + " fin=" + edit.isFinishing + " dialog=" + ShadowDialog.getLatestDialog().isShowing)
-            val vm = androidx.lifecycle.ViewModelProvider(edit, edit.viewModelFactory)[ru.qualedex.ui.main.profile.viewmodels.ProfileViewModel::class.java]
-            println("DBG VM profile=" + vm.viewState.value?.profileFields?.profile + " active=" + vm.areAnyJobsActive() + " msg=" + vm.stateMessage.value + " obs=" + vm.viewState.hasActiveObservers())
-            println("DBG FAIL server=" + server("user", "phone_79135550003") + " dialogs=" + ShadowDialog.getShownDialogs().map { it.isShowing } + " vis=" + edit.findViewById<View>(R.id.edit_profile_save_button).visibility); throw e }
         finished(edit)
         val saved = server("user", "phone_79135550003")
         for (field in listOf("\"name\":\"Олег Петров\"", "\"gender\":\"other\"", "\"birth\":\"01.02.1985\""))

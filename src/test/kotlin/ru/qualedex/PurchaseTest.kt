@@ -3,10 +3,7 @@ package ru.qualedex
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +28,6 @@ import ru.qualedex.ui.main.experiences.SetDetailsActivity
 import ru.qualedex.ui.main.experiences.viewmodels.ExperiencesViewModel
 import ru.qualedex.ui.main.profile.ChatWebViewActivity
 import ru.qualedex.ui.main.profile.LogInActivity
-import java.time.Duration
 import java.time.LocalDate
 
 /** J14-J16 and J24: buying an experience, a booking and a set; the courier address search. */
@@ -39,28 +35,10 @@ class PurchaseTest : AppTest() {
 
     private lateinit var main: MainActivity
 
-    private fun texts(v: View): List<String> = when {
-        v is TextView && v.isShown -> listOf(v.text.toString())
-        v is ViewGroup && v.isShown -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.isShown && v.text.toString() == text -> v
-        v is ViewGroup && v.isShown -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Lays [v] out tall enough for every row of its lists. */
     private fun <V : View> V.laidOut(): V = apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST))
         layout(0, 0, 1080, measuredHeight)
-    }
-
-    /** A finger's press and release on [v], [y] pixels from its top. */
-    private fun touch(v: View, y: Float = 1f) {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0))
-        idle()
     }
 
     /** Clicks the row or button of [root] that shows [text]. */
@@ -73,8 +51,6 @@ class PurchaseTest : AppTest() {
 
     /** As waitUntil, with room for a machine shared with other builds. */
     private fun until(what: String, done: () -> Boolean) = waitUntil(what, 30_000, done)
-
-    private fun passTime(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun shown(from: Int) = ShadowDialog.getShownDialogs().drop(from).filter { it.isShowing }.map { it.window!!.decorView }
 
@@ -109,8 +85,8 @@ class PurchaseTest : AppTest() {
         // the card's heart button spans its top, so the finger lands low on the card
         var card: View? = null
         until("the card") { card = (0 until feed.laidOut().adapter!!.itemCount).mapNotNull { feed.findViewHolderForAdapterPosition(it)?.itemView }.firstOrNull { title in texts(it) }; card != null }
-        touch(card!!, card!!.height - 5f)
-        return opened(ExperienceDetailsActivity::class.java).also { passTime(1) }
+        tap(card!!, card!!.height - 5f)
+        return opened(ExperienceDetailsActivity::class.java).also { passTime(1000) }
     }
 
     /** A set's details, opened from the sets the search screen lists as it opens. */
@@ -127,7 +103,7 @@ class PurchaseTest : AppTest() {
     private fun settled(vm: ExperiencesViewModel) = until("the requests") { !vm.areAnyJobsActive() }
 
     /** The buy button: the wrapping list and additional goods come, then the payment sheet. */
-    private fun buy(button: View) = awaitDialog(R.id.payment_dialog_buy_button) { touch(button) }
+    private fun buy(button: View) = awaitDialog(R.id.payment_dialog_buy_button) { tap(button) }
 
     private fun enter(field: Int, ok: Int, text: String) {
         dialog().findViewById<TextView>(field).text = text
@@ -144,7 +120,7 @@ class PurchaseTest : AppTest() {
 
     /** Taps pay; the payment page opens in ChatWebViewActivity. Returns the link the app stored. */
     private fun pay(sheet: View): PaymentLink {
-        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
+        tap(sheet.findViewById(R.id.payment_dialog_buy_button))
         until("the payment page") { shadowOf(app).peekNextStartedActivity() != null }
         val web = opened(ChatWebViewActivity::class.java)
         val link = tinyDB.getObject("paymentLink", PaymentLink::class.java)
@@ -160,7 +136,7 @@ class PurchaseTest : AppTest() {
     private fun certificateOpens(activity: Activity, link: PaymentLink): Certificate {
         assertTrue(texts(dialog()).contains("Проверяем оплату, это займёт немного времени"))
         backend.markPaid(link.id)
-        until("the certificate") { passTime(1); shadowOf(app).peekNextStartedActivity() != null }
+        until("the certificate") { passTime(1000); shadowOf(app).peekNextStartedActivity() != null }
         opened(CertificateDetailsActivity::class.java)
         assertTrue(activity.isFinishing)
         assertEquals(R.id.menu_nav_certificates, main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId)
@@ -195,7 +171,7 @@ class PurchaseTest : AppTest() {
         assertFalse(texts(sheet).contains("Срочная доставка"))
         assertEquals("Оплатить 3 500 ₽", payButton(sheet))
 
-        touch(sheet.findViewById(R.id.purchase_normal_delivery_button))
+        tap(sheet.findViewById(R.id.purchase_normal_delivery_button))
         val search = addressSearch(sheet)
         search.pick("Красноярск Карла Маркса 95 кв 12", "г Красноярск, ул Карла Маркса, д 95, кв 12")
         shadowOf(eda).receiveResult(shadowOf(eda).nextStartedActivityForResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
@@ -208,10 +184,10 @@ class PurchaseTest : AppTest() {
         assertEquals("Оплатить 3 850 ₽", payButton(sheet))
 
         click(sheet, "Цветы")
-        val goods = opened(AdditionalGoodsActivity::class.java).also { passTime(1) }
+        val goods = opened(AdditionalGoodsActivity::class.java).also { passTime(1000) }
         goods.findViewById<RecyclerView>(R.id.additional_goods_recycler_view).laidOut()
             .findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.additional_good_item_price_add_button).performClick()
-        passTime(1)
+        passTime(1000)
         goods.onBackPressed()
         idle()
         assertEquals("Оплатить 5 350 ₽", payButton(sheet))
@@ -245,7 +221,7 @@ class PurchaseTest : AppTest() {
         idle()
         val sheet = buy(list.laidOut().findViewById(R.id.booking_button))
         assertFalse(texts(sheet).contains("Курьер"))
-        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
+        tap(sheet.findViewById(R.id.payment_dialog_buy_button))
         assertTrue(texts(dialog()).contains("Выберите дату записи"))
 
         val days = (10L..12L).map { LocalDate.now().plusDays(it) }
@@ -281,7 +257,7 @@ class PurchaseTest : AppTest() {
         signIn("phone_79130000001")
         val eda = details("СПА-программа «Сибирский кедр»")
         val sheet = buy(eda.findViewById(R.id.activity_details_buy_button))
-        touch(sheet.findViewById(R.id.purchase_normal_delivery_button))
+        tap(sheet.findViewById(R.id.purchase_normal_delivery_button))
         val search = addressSearch(sheet)
         // the street is in both cities: the city of the settings' kladr ids comes first
         assertEquals(listOf("г Красноярск, ул Карла Маркса", "г Новосибирск, пр-кт Карла Маркса"), search.type("Карла Маркса", "г Новосибирск, пр-кт Карла Маркса"))
@@ -303,7 +279,7 @@ class PurchaseTest : AppTest() {
         val sheet = buy(eda.findViewById(R.id.activity_details_buy_button))
         assertTrue(texts(sheet).contains("Электронный"))
         assertTrue(texts(sheet).none { it == "Самовывоз" || it == "Курьер" || it == "Бонусы" || it == "Промокод" })
-        touch(sheet.findViewById(R.id.payment_dialog_buy_button))
+        tap(sheet.findViewById(R.id.payment_dialog_buy_button))
         opened(LogInActivity::class.java)
     }
 
@@ -313,7 +289,7 @@ class PurchaseTest : AppTest() {
         val sheet = buy(details("Сплав по реке Мана").findViewById(R.id.activity_details_buy_button))
         // its discount reaches the price: refused, and it counts nowhere
         assertTrue(texts(promocode(sheet, "ВСЁ5000")).contains("Скидка по промокоду не может быть больше стоимости сертификата"))
-        touch(sheet.findViewById(R.id.purchase_pickup_delivery_button))
+        tap(sheet.findViewById(R.id.purchase_pickup_delivery_button))
         assertEquals("Оплатить 3 500 ₽", payButton(sheet))
         promocode(sheet, "ЛЕТО500")
         sheet.findViewById<View>(R.id.payment_bonuses_text).performClick()
@@ -331,7 +307,7 @@ class PurchaseTest : AppTest() {
     fun aDigitalOnlyPromocodeIsDroppedForPickup() {
         signIn("pickup_buyer")
         val sheet = buy(set("Набор «Выходные в Красноярске»").findViewById(R.id.set_details_buy_button))
-        touch(sheet.findViewById(R.id.purchase_pickup_delivery_button))
+        tap(sheet.findViewById(R.id.purchase_pickup_delivery_button))
         assertTrue(texts(promocode(sheet, "ЦИФРА")).contains("Скидка по нему действует только для электронного сертификата"))
         assertEquals("Оплатить 5 900 ₽", payButton(sheet))
         val order = backend.order(pay(sheet).id)
@@ -344,7 +320,7 @@ class PurchaseTest : AppTest() {
         val eda = details("СПА-программа «Сибирский кедр»")
         val link = pay(buy(eda.findViewById(R.id.activity_details_buy_button)))
         assertTrue(texts(dialog()).contains("Проверяем оплату, это займёт немного времени"))
-        until("the polling to end") { passTime(5); find(dialog(), "Не удалось получить ссылку на оплату") != null }
+        until("the polling to end") { passTime(5000); find(dialog(), "Не удалось получить ссылку на оплату") != null }
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(backend.order(link.id)["certId"])
         assertFalse(eda.isFinishing)

@@ -2,10 +2,8 @@ package ru.qualedex
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -21,18 +19,9 @@ import ru.qualedex.ui.main.experiences.ExperienceDetailsActivity
 import ru.qualedex.ui.main.experiences.ExperienceSetsActivity
 import ru.qualedex.ui.main.experiences.SearchActivity
 import ru.qualedex.ui.main.experiences.SetDetailsActivity
-import java.time.Duration
 
 /** The screens of issues 5 and 6 as a finger and an eye meet them; shared by SearchAndSetsTest and ExperienceDetailsTest. */
 abstract class BrowseScreens : AppTest() {
-
-    /** The texts shown under [v], in order. */
-    fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Every row of the list, laid out at once in a tall frame. */
     fun RecyclerView.rows(): List<View> {
@@ -49,11 +38,9 @@ abstract class BrowseScreens : AppTest() {
     fun Activity.shownTitle(): String =
         findViewById<TextView>(if (this is SetDetailsActivity) R.id.set_details_page_title else R.id.experience_details_page_title).text.toString()
 
-    fun passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** A finger's press and release at [y] (buttons that act on ACTION_UP). */
+    /** A finger's press and release at [y] (buttons that act on ACTION_UP), then half a second. */
     fun touch(v: View, y: Float = 1f) {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0))
+        tap(v, y)
         passTime(500)
     }
 

@@ -2,7 +2,6 @@ package ru.qualedex
 
 import android.app.Activity
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,9 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.kizitonwose.calendar.view.CalendarView
-import java.time.Duration
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -36,17 +33,15 @@ class ToursTest : AppTest() {
     private val today = LocalDate.now()
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-    private fun View.texts() = all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun tap(id: Int) { dialog().findViewById<View>(id).performClick(); idle() }
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun frame() = passTime(50)
 
     /** Opens MainActivity and its tours tab once the feed has set the city; waits for the hot deals. */
     private fun openTours(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil("city") { tinyDB.getString("selectedCityName") == "Красноярск" }
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.menu_nav_tours
+        main.tab(R.id.menu_nav_tours)
         waitUntil("hot deals") { (main.findViewById<RecyclerView>(R.id.tours_hot_deals_recycler_view)?.adapter?.itemCount ?: 0) > 0 }
         return main
     }
@@ -57,7 +52,7 @@ class ToursTest : AppTest() {
         calendar.scrollToMonth(YearMonth.from(date))
         frame()
         val name = app.resources.getStringArray(R.array.months)[date.monthValue - 1]
-        val month = (0 until calendar.childCount).map { calendar.getChildAt(it) }.first { name in it.texts() }
+        val month = (0 until calendar.childCount).map { calendar.getChildAt(it) }.first { name in texts(it) }
         (month.all().first { it.id == R.id.exFourDayText && (it as TextView).text == "${date.dayOfMonth}" }.parent as View).performClick()
         frame()
     }
@@ -85,7 +80,7 @@ class ToursTest : AppTest() {
     /** Waits for [done] (by default: the search progress dialog closes), moving the clock on for the app's timers while no request is out. */
     private fun ToursSearchResultsActivity.await(what: String = "search", done: () -> Boolean = dialog().let { d -> { !d.isShowing } }) {
         val vm = ViewModelProvider(this, viewModelFactory)[ToursViewModel::class.java]
-        waitUntil(what, 30_000) { if (!vm.areAnyJobsActive()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); done() }
+        waitUntil(what, 30_000) { if (!vm.areAnyJobsActive()) passTime(500); done() }
     }
 
     /** Opens the filters dialog, applies it after [choose] and waits for the new search. */
@@ -122,7 +117,7 @@ class ToursTest : AppTest() {
         assertEquals("из Красноярска", main.text(R.id.tours_city_title))
         assertEquals("Египет", main.text(R.id.tours_search_country_input_text))
         val hot = main.findViewById<RecyclerView>(R.id.tours_hot_deals_recycler_view)
-        assertEquals(listOf("Sunrise Garden Beach", "Египет, Хургада", "Вылет ${today.plusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))}, ночей: 7", "128 000 ₽", "144 000 ₽"), hot.getChildAt(0).texts())
+        assertEquals(listOf("Sunrise Garden Beach", "Египет, Хургада", "Вылет ${today.plusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))}, ночей: 7", "128 000 ₽", "144 000 ₽"), texts(hot.getChildAt(0)))
         assertEquals("http://tours.travel-agency.example/podbor-tura#tvtourid=10101", pageOpenedBy(main) { hot.getChildAt(0).performClick() })
         assertEquals("http://tours.travel-agency.example/goryashchie-tury", pageOpenedBy(main) { main.findViewById<View>(R.id.tours_hot_deals_see_more_button).performClick() })
 
@@ -130,7 +125,7 @@ class ToursTest : AppTest() {
         dialog().findViewById<EditText>(R.id.tours_departure_city_dialog_edit_text).setText("сиб")
         frame()
         val cities = dialog().findViewById<RecyclerView>(R.id.tours_departure_city_dialog_recycler_view)
-        assertEquals(listOf("Новосибирск", "Н"), cities.texts())
+        assertEquals(listOf("Новосибирск", "Н"), texts(cities))
         cities.getChildAt(0).findViewById<View>(R.id.container).performClick()
         waitUntil("Novosibirsk hot deals") { main.findViewById<RecyclerView>(R.id.tours_hot_deals_recycler_view).adapter!!.itemCount == 1 }
         assertEquals("из Новосибирска", main.text(R.id.tours_city_title))
@@ -139,7 +134,7 @@ class ToursTest : AppTest() {
         dialog().findViewById<EditText>(R.id.tours_destination_country_dialog_edit_text).setText("тур")
         frame()
         val countries = dialog().findViewById<RecyclerView>(R.id.tours_destination_country_dialog_recycler_view)
-        assertEquals(listOf("Турция"), countries.texts())
+        assertEquals(listOf("Турция"), texts(countries))
         countries.getChildAt(0).findViewById<View>(R.id.container).performClick()
         assertEquals("Турция", main.text(R.id.tours_search_country_input_text))
 

@@ -16,10 +16,7 @@ package ru.qualedex.stubs
 
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.Locale
 
 @Suppress("UNCHECKED_CAST")
@@ -27,13 +24,9 @@ class AddressServer(dataFile: File = File("stubs/data/addresses.json")) {
 
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     private val cities = (json.fromJson(dataFile.readText()) as Map<String, Any?>)["cities"] as List<Map<String, Any?>>
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = loopbackServer { answer(it) }
 
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
-
-    init {
-        server.createContext("/") { ex -> answer(ex) }
-    }
+    val baseUrl: String get() = baseUrlOf(server)
 
     fun start() = server.start()
 
@@ -51,10 +44,7 @@ class AddressServer(dataFile: File = File("stubs/data/addresses.json")) {
         } catch (e: Exception) {
             400 to mapOf("error" to e.toString())
         }
-        val bytes = json.toJson(body).toByteArray()
-        ex.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(code, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
+        ex.reply(code, "application/json; charset=utf-8", json.toJson(body).toByteArray())
     }
 
     private fun words(name: Any?) = (name as String).lowercase().replace('ё', 'е').split(" ", "-")

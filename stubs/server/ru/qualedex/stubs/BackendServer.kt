@@ -20,11 +20,7 @@ package ru.qualedex.stubs
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.security.SecureRandom
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -33,7 +29,6 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.UUID
-import javax.imageio.ImageIO
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -57,7 +52,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
     private class Pdf(val bytes: ByteArray)
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
-    private val data = copy(json.fromJson(dataFile.readText(Charsets.UTF_8))) as Obj
+    private val data = json.fromJson(dataFile.readText(Charsets.UTF_8)) as Obj
     private val cities = data["cities"].objs()
     private val experiences = data["experiences"].objs()
     private val sets = data["sets"].objs()
@@ -80,14 +75,11 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
     /** How long a code user/sms/send makes stays valid for user/sms/check; tests may change it. */
     @Volatile var smsTtlSeconds: Long = smsRule("ttlSeconds")
 
-    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
+    val baseUrl: String get() = baseUrlOf(server!!)
 
     /** Serves on [port] (0: a free one); a test restarts a stopped server on its old port. */
     fun start(port: Int = 0): BackendServer {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
-            createContext("/") { handle(it) }
-            start()
-        }
+        server = loopbackServer(port) { handle(it) }.apply { start() }
         return this
     }
 
@@ -155,14 +147,10 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
     private fun respond(ex: HttpExchange) {
         var status = 200
         val (type, bytes) = try {
-            val query = ex.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
-                val kv = it.split("=", limit = 2)
-                dec(kv[0]) to dec(kv.getOrElse(1) { "" })
-            }
             val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             val body = if (text.isBlank()) mutableMapOf() else
                 (json.fromJson(text) as? Obj ?: throw HttpError(400, "Некорректный запрос"))
-            val call = Call(ex.requestMethod, ex.requestURI.path.trim('/').split("/"), query,
+            val call = Call(ex.requestMethod, ex.requestURI.path.trim('/').split("/"), ex.query(),
                 ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, body)
             render(synchronized(this) { route(call) })
         } catch (e: HttpError) {
@@ -173,16 +161,14 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                 e is java.io.IOException || e is NumberFormatException) 400 else 500
             render(mapOf("message" to (if (status == 400) "Некорректный запрос" else e.toString())))
         }
-        type?.let { ex.responseHeaders.add("Content-Type", it) }
-        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+        ex.reply(status, type, bytes)
     }
 
     private fun render(out: Any?): Pair<String?, ByteArray> = when (out) {
         null -> null to ByteArray(0)
         is ByteArray -> "image/png" to out
         is Page -> "text/html; charset=utf-8" to out.html.replace("{base}", baseUrl).toByteArray()
-            is Pdf -> "application/pdf" to out.bytes
+        is Pdf -> "application/pdf" to out.bytes
         else -> "application/json; charset=utf-8" to json.toJson(plain(out)).replace("{base}", baseUrl).toByteArray()
     }
 
@@ -326,7 +312,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                     certOut(certificates.find { it["id"] == id && it["userId"] == uid } ?: throw HttpError(404, "Сертификат не найден"))
                 }
                 c.method == "GET" && p.size in 2..3 && p[0] == "payment" -> paymentPage(p[1], p.getOrNull(2))
-                c.method == "GET" && p.size == 2 && p[0] == "img" -> image(p[1])
+                c.method == "GET" && p.size == 2 && p[0] == "img" -> png(p[1])
                 c.method == "GET" && p.size == 2 && p[0] == "pdf" ->
                     pdf(certificates.find { it["id"] == p[1] } ?: throw HttpError(404, "Сертификат не найден"))
                 else -> throw HttpError(404, "Not found")
@@ -654,17 +640,9 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
 
     private fun today(city: Obj) = LocalDate.now(ZoneId.of(city["timeZone"] as String))
 
-    private fun image(name: String): ByteArray {
-        val img = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
-        img.setRGB(0, 0, 64, 48, IntArray(64 * 48) { name.hashCode() and 0xFFFFFF }, 0, 64)
-        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
-    }
-
     private fun str(b: Map<String, Any?>, key: String) = b[key] as? String ?: throw HttpError(400, "Не указано поле $key")
 
     private fun num(v: Any?) = (v as Number).toDouble()
-
-    private fun dec(s: String) = URLDecoder.decode(s, Charsets.UTF_8)
 
     private fun Any?.objs(): List<Obj> = (this as List<Obj>?).orEmpty()
 
@@ -673,13 +651,6 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
         private val DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("dd-MM-yyyy")
         private val RU = Locale("ru")
         private const val NO_DELIVERY = "Извините, мы не осуществляем доставку по этому адресу"
-
-        /** Mutable copies of the maps and lists Moshi read, so the server can change what it keeps. */
-        private fun copy(v: Any?): Any? = when (v) {
-            is Map<*, *> -> v.entries.associateTo(LinkedHashMap<String, Any?>()) { it.key as String to copy(it.value) }
-            is List<*> -> v.mapTo(ArrayList()) { copy(it) }
-            else -> v
-        }
 
         /** JSON-ready values: whole numbers without ".0". */
         private fun plain(v: Any?): Any? = when (v) {

@@ -17,17 +17,9 @@ package ru.qualedex.stubs
 
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import javax.imageio.ImageIO
 
 @Suppress("UNCHECKED_CAST")
 class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
@@ -41,13 +33,9 @@ class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
     private val today = LocalDate.now()
     private val searches = HashMap<String, Search>()
     private val queries = ArrayList<Map<String, String>>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = loopbackServer { answer(it) }
 
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
-
-    init {
-        server.createContext("/") { ex -> answer(ex) }
-    }
+    val baseUrl: String get() = baseUrlOf(server)
 
     fun start() = server.start()
 
@@ -75,8 +63,7 @@ class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
     private fun picture(h: Map<String, Any?>) = (h["picture"] as String).replace("{base}", baseUrl)
 
     private fun answer(ex: HttpExchange) {
-        val q = (ex.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
-            .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val q = ex.query()
         var type = "application/json; charset=utf-8"
         val (code, body) = try {
             when (val path = ex.requestURI.path.removePrefix("/")) {
@@ -99,9 +86,7 @@ class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
             is String -> body.toByteArray()
             else -> json.toJson(body).toByteArray()
         }
-        ex.responseHeaders.set("Content-Type", type)
-        ex.sendResponseHeaders(code, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
+        ex.reply(code, type, bytes)
     }
 
     /** list.php: one list per name in "type"; countries of the departure "cndep", regions of the country "regcountry". */
@@ -186,13 +171,6 @@ class ToursServer(dataFile: File = File("stubs/data/tours.json")) {
         val onpage = q["onpage"]?.toInt() ?: n(data["onpage"]).toInt()
         val page = q["page"]?.toInt() ?: 1
         return mapOf("status" to status, "result" to mapOf("hotel" to search.found.take(count).drop((page - 1) * onpage).take(onpage)))
-    }
-
-    /** A plain picture in a colour of its own for each name. */
-    private fun png(path: String): ByteArray {
-        val image = BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply { color = Color(path.hashCode() and 0xffffff); fillRect(0, 0, 120, 80); dispose() }
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     companion object {

@@ -13,7 +13,7 @@ import ru.qualedex.util.ApiResult
 suspend fun <T> safeApiCall(
     dispatcher: CoroutineDispatcher,
     apiCall: suspend () -> T
-): ApiResult<T?> {
+): ApiResult<T> {
     return withContext(dispatcher) {
         try {
             ApiResult.Success(apiCall.invoke())

@@ -1,9 +1,6 @@
 package ru.qualedex.session
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
@@ -19,8 +16,8 @@ import ru.qualedex.persistence.AuthTokenDao
 class SessionManager
 @Inject
 constructor(
-    val authTokenDao: AuthTokenDao,
-    val application: Application
+    authTokenDao: AuthTokenDao,
+    application: Application
 ) {
 
     private val _cachedToken = MutableLiveData<AuthToken?>()
@@ -32,12 +29,5 @@ constructor(
         if (_cachedToken.value != newValue) {
             _cachedToken.value = newValue
         }
-    }
-
-    fun isConnectedToTheInternet(): Boolean {
-        val connectivityManager =
-            application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-        return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
     }
 }

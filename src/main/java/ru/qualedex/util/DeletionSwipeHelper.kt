@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class DeletionSwipeHelper(
     dragDirs: Int,
     swipeDirs: Int,
-    private val context: Context,
+    context: Context,
     private val listener: OnSwipeListener
 ) : ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs) {
 

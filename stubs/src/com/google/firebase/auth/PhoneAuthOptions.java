@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.firebase.auth.PhoneAuthOptions (firebase-auth is served by no registry here): what
- * PhoneAuthProvider.verifyPhoneNumber is asked. The timeout (automatic code retrieval) and the activity
- * (callback binding) are taken and not needed: the stand-in retrieves nothing automatically and calls back on
- * the main thread.
+ * PhoneAuthProvider.verifyPhoneNumber is asked. The timeout (automatic code retrieval), the activity
+ * (callback binding) and the resend token are taken and not needed: the stand-in retrieves nothing
+ * automatically, calls back on the main thread and makes a new code on every call.
  */
 package com.google.firebase.auth;
 
@@ -15,12 +15,10 @@ import java.util.concurrent.TimeUnit;
 public class PhoneAuthOptions {
     final String phoneNumber;
     final PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
-    final PhoneAuthProvider.ForceResendingToken forceResendingToken;
 
     private PhoneAuthOptions(Builder builder) {
         phoneNumber = builder.phoneNumber;
         callbacks = builder.callbacks;
-        forceResendingToken = builder.forceResendingToken;
     }
 
     @NonNull
@@ -31,7 +29,6 @@ public class PhoneAuthOptions {
     public static class Builder {
         private String phoneNumber;
         private PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
-        private PhoneAuthProvider.ForceResendingToken forceResendingToken;
 
         private Builder() {
         }
@@ -60,7 +57,6 @@ public class PhoneAuthOptions {
 
         @NonNull
         public Builder setForceResendingToken(@NonNull PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-            this.forceResendingToken = forceResendingToken;
             return this;
         }
 

@@ -15,10 +15,10 @@ import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class StorageReference {
     private final FirebaseStorage storage;
@@ -35,19 +35,16 @@ public class StorageReference {
     }
 
     @NonNull
-    public UploadTask putFile(@NonNull Uri uri) {
+    public Task<UploadTask.TaskSnapshot> putFile(@NonNull Uri uri) {
         File file = new File(storage.root, path);
         try (InputStream in = FirebaseApp.getInstance().getApplicationContext().getContentResolver().openInputStream(uri)) {
             if (in == null) throw new FileNotFoundException(uri.toString());
             file.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            }
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            return new UploadTask(Tasks.forException(e));
+            return Tasks.forException(e);
         }
-        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(new StorageMetadata(this))));
+        return Tasks.forResult(new UploadTask.TaskSnapshot(new StorageMetadata(this)));
     }
 
     @NonNull

@@ -13,7 +13,7 @@ import ru.qualedex.util.StateEvent
  */
 class DepartureCitiesListHandler
 constructor(
-    result: ApiResult<TourvisorDepartureCitiesResponse?>,
+    result: ApiResult<TourvisorDepartureCitiesResponse>,
     private val stateEvent: StateEvent
 ) : ApiResponseHandler<ToursViewState, TourvisorDepartureCitiesResponse>(result, stateEvent) {
 

@@ -13,7 +13,7 @@ import ru.qualedex.util.StateEvent
  */
 class DestinationCountriesListHandler
 constructor(
-    result: ApiResult<TourvisorDestinationCountriesResponse?>,
+    result: ApiResult<TourvisorDestinationCountriesResponse>,
     private val stateEvent: StateEvent
 ) : ApiResponseHandler<ToursViewState, TourvisorDestinationCountriesResponse>(result, stateEvent) {
 

@@ -16,12 +16,10 @@ import ru.qualedex.api.main.response.CitySettingsResponse
 import ru.qualedex.api.main.response.DeliveryPriceTimeSlotsResponse
 import ru.qualedex.api.main.response.DeliveryZoneResponse
 import ru.qualedex.api.main.response.FilterParametersResponse
-import ru.qualedex.api.main.response.GetUserFeedbackResponse
 import ru.qualedex.api.main.response.IsUpdateMandatoryResponse
 import ru.qualedex.api.main.response.PaymentLinkResponse
 import ru.qualedex.api.main.response.PromocodeCheckResponse
 import ru.qualedex.api.main.response.SetsResponse
-import ru.qualedex.api.main.response.SingleBannerResponse
 import ru.qualedex.api.main.response.WrappingResponse
 import ru.qualedex.di.main.MainScope
 import ru.qualedex.models.CityItem
@@ -98,25 +96,10 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setsWithFilterResponse = safeApiCall(IO) {
-            qualeDexMainService.setsWithFilter(
-                authorization = "Bearer $authentication",
-                cityId = cityId,
-                setsRequest = setsRequest)
+            GetSetsWithFilterApiResult(this@ExperiencesRepositoryImpl, authentication, cityId, setsRequest)()
         }
 
-        emit(
-            object : ApiResponseHandler<ExperiencesViewState, List<SetsResponse>>(
-                response = setsWithFilterResponse,
-                stateEvent = stateEvent
-            ) {
-                override suspend fun handleSuccess(resultObj: List<SetsResponse>): DataState<ExperiencesViewState> {
-                    return DataState.data(
-                        response = null,
-                        data = ExperiencesViewState(setsWithFilterFields = ExperiencesViewState.SetsWithFilterFields(sets = resultObj.map { it.toSet() }.toMutableList()))
-                    )
-                }
-            }.getResult()
-        )
+        emit(GetSetsWithFilterHandler(setsWithFilterResponse, stateEvent).getResult())
     }
 
 
@@ -154,24 +137,10 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setsSearchListResponse = safeApiCall(IO) {
-            qualeDexMainService.setsSearch(
-                cityId = cityId,
-                text = text)
+            GetSetsSearchApiResult(this@ExperiencesRepositoryImpl, cityId, text)()
         }
 
-        emit(
-            object : ApiResponseHandler<ExperiencesViewState, List<SetsResponse>>(
-                response = setsSearchListResponse,
-                stateEvent = stateEvent
-            ) {
-                override suspend fun handleSuccess(resultObj: List<SetsResponse>): DataState<ExperiencesViewState> {
-                    return DataState.data(
-                        response = null,
-                        data = ExperiencesViewState(setsSearchFields = ExperiencesViewState.SetsSearchFields(sets = resultObj.map { it.toSet() }.toMutableList()))
-                    )
-                }
-            }.getResult()
-        )
+        emit(GetSetsSearchHandler(setsSearchListResponse, stateEvent).getResult())
     }
 
     // This takes only the city id, with no auth token or body.
@@ -206,24 +175,10 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val setsListResponse = safeApiCall(IO) {
-            qualeDexMainService.sets(
-                authorization = "Bearer $authentication",
-                cityId = cityId)
+            GetSetsApiResult(this@ExperiencesRepositoryImpl, authentication, cityId)()
         }
 
-        emit(
-            object : ApiResponseHandler<ExperiencesViewState, List<SetsResponse>>(
-                response = setsListResponse,
-                stateEvent = stateEvent
-            ) {
-                override suspend fun handleSuccess(resultObj: List<SetsResponse>): DataState<ExperiencesViewState> {
-                    return DataState.data(
-                        response = null,
-                        data = ExperiencesViewState(setsFields = ExperiencesViewState.SetsFields(sets = resultObj.map { it.toSet() }))
-                    )
-                }
-            }.getResult()
-        )
+        emit(GetSetsHandler(setsListResponse, stateEvent).getResult())
     }
 
     // Note the argument order: cityId goes first and id second, matching the order the service
@@ -402,11 +357,7 @@ constructor(
     ): Flow<DataState<ExperiencesViewState>> = flow {
 
         val paymentSetLinkResponse = safeApiCall(IO) {
-            qualeDexMainService.setPaymentLink(
-                authorization = "Bearer $authentication",
-                cityId = cityId,
-                paymentLinkRequest = paymentLinkRequest
-            )
+            GetSetPaymentLinkApiResult(this@ExperiencesRepositoryImpl, authentication, cityId, paymentLinkRequest)()
         }
 
         emit(
@@ -548,19 +499,7 @@ constructor(
             )
         }
 
-        emit(
-            object : ApiResponseHandler<ExperiencesViewState, GetUserFeedbackResponse>(
-                response = userFeedbackResponse,
-                stateEvent = stateEvent
-            ) {
-                override suspend fun handleSuccess(resultObj: GetUserFeedbackResponse): DataState<ExperiencesViewState> {
-                    return DataState.data(
-                        response = null,
-                        data = ExperiencesViewState(getUserFeedbackFields = ExperiencesViewState.GetUserFeedbackFields(askForFeedback = resultObj.askForFeedback))
-                    )
-                }
-            }.getResult()
-        )
+        emit(GetUserFeedbackHandler(userFeedbackResponse, stateEvent).getResult())
     }
 
     // The outcome of sending feedback lands in userFeedbackSentResponse only.
@@ -620,22 +559,10 @@ constructor(
     override fun getSingleBanner(stateEvent: StateEvent): Flow<DataState<ExperiencesViewState>> = flow {
 
         val getSingleBannerResponse = safeApiCall(IO) {
-            qualeDexMainService.getSingleBanner()
+            GetSingleBannerApiResult(this@ExperiencesRepositoryImpl)()
         }
 
-        emit(
-            object : ApiResponseHandler<ExperiencesViewState, SingleBannerResponse>(
-                response = getSingleBannerResponse,
-                stateEvent = stateEvent
-            ) {
-                override suspend fun handleSuccess(resultObj: SingleBannerResponse): DataState<ExperiencesViewState> {
-                    return DataState.data(
-                        response = null,
-                        data = ExperiencesViewState(singleBannerFields = ExperiencesViewState.SingleBannerFields(singleBanner = resultObj.ToSingleBanner(), isRunOnce = true))
-                    )
-                }
-            }.getResult()
-        )
+        emit(GetSingleBannerHandler(getSingleBannerResponse, stateEvent).getResult())
     }
 
     // The token body is forwarded unchanged along with the auth header value.

@@ -13,7 +13,7 @@ import ru.qualedex.util.StateEvent
  */
 class HotDealsListHandler
 constructor(
-    result: ApiResult<TourvisorHotDealsResponse?>,
+    result: ApiResult<TourvisorHotDealsResponse>,
     private val stateEvent: StateEvent
 ) : ApiResponseHandler<ToursViewState, TourvisorHotDealsResponse>(result, stateEvent) {
 

@@ -13,7 +13,7 @@ import ru.qualedex.util.StateEvent
  */
 class ToursFilterListsHandler
 constructor(
-    result: ApiResult<TourvisorFilterListsResponse?>,
+    result: ApiResult<TourvisorFilterListsResponse>,
     private val stateEvent: StateEvent
 ) : ApiResponseHandler<ToursViewState, TourvisorFilterListsResponse>(result, stateEvent) {
 

@@ -13,7 +13,7 @@ import ru.qualedex.util.StateEvent
  */
 class ToursSearchRequestIdHandler
 constructor(
-    result: ApiResult<ToursSearchRequestIdResponse?>,
+    result: ApiResult<ToursSearchRequestIdResponse>,
     private val stateEvent: StateEvent
 ) : ApiResponseHandler<ToursViewState, ToursSearchRequestIdResponse>(result, stateEvent) {
 

@@ -13,7 +13,7 @@ import ru.qualedex.util.StateEvent
  */
 class ToursSearchResultsHandler
 constructor(
-    result: ApiResult<TourvisorSearchResultsResponse?>,
+    result: ApiResult<TourvisorSearchResultsResponse>,
     private val stateEvent: StateEvent
 ) : ApiResponseHandler<ToursViewState, TourvisorSearchResultsResponse>(result, stateEvent) {
 

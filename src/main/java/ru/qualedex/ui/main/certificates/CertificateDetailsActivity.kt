@@ -221,10 +221,8 @@ class CertificateDetailsActivity : AppCompatActivity(),
 
     private fun updateList() {
         val list = ArrayList<Any>()
-        if (certificate.type == "activity") {
-            list.add(certificate)
-        } else {
-            list.add(certificate)
+        list.add(certificate)
+        if (certificate.type != "activity") {
             setActivities?.let { list.addAll(it) }
             list.add(certificate)
         }
