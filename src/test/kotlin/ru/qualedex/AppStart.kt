@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.qualedex.ui.main.MainActivity
+import ru.qualedex.ui.main.experiences.ExperiencesListAdapter
 import java.io.File
 
 /**
@@ -25,8 +26,9 @@ class AppStart : AppTest() {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runCatching {
+            // the skeleton's placeholder rows come first; the feed's own adapter holds its items after them
             waitUntil("the feed") {
-                (activity.findViewById<RecyclerView>(R.id.experiences_recycler_view)?.adapter?.itemCount ?: 0) > 0
+                ((activity.findViewById<RecyclerView>(R.id.experiences_recycler_view)?.adapter as? ExperiencesListAdapter)?.itemCount ?: 0) > 0
             }
         }
         val root = activity.window.decorView

@@ -98,6 +98,7 @@ class ExperienceDetailsTest : BrowseScreens() {
         val list = details.findViewById<RecyclerView>(R.id.recycler_view)
         val buy = details.findViewById<TextView>(R.id.activity_details_buy_button_text)
         fun tapIn(row: String, button: Int) = touch(list.row(row).findViewById(button))
+        assertTrue(list.row("Сплав для одного").findViewById<View>(R.id.price_title).width > 0) // beside its quantity editor
         click(list.row("Фотосъёмка").findViewById<ViewGroup>(R.id.price_services_container).getChildAt(0))
         passTime(500)
         assertEquals("Купить за 5 000 ₽", buy.text.toString())

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.AuthStandIn
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -209,6 +210,7 @@ class ProfileTest : AppTest() {
         assertFalse(main.shown(R.id.profile_log_in_button))
         main.click(R.id.profile_bonus_amount_container)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("Бонусы", "Понятно"), texts(ShadowDialog.getLatestDialog().window!!.decorView).let { listOf(it.first(), it.last()) })
         waitUntil("city sent") { "\"cityId\":\"novosibirsk\"" in server("user", anna) }
     }
 
@@ -298,6 +300,7 @@ class ProfileTest : AppTest() {
         main.click(R.id.profile_other_button)
         val legal = started(main)!!
         assertEquals(backend.baseUrl + "page/legal", legal.data.toString())
+        assertTrue("<title>Правовая информация</title>" in URL(legal.data.toString()).readText())
         assertTrue(legal.hasExtra("android.support.customtabs.extra.SESSION"))
     }
 

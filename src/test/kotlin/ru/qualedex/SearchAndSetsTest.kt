@@ -99,6 +99,7 @@ class SearchAndSetsTest : BrowseScreens() {
     @Test
     fun searchShowsExperiencesAndSetsAndOpensThemAndRecentSearches() {
         val search = openSearch()
+        assertFalse(search.binding.recentSearchContainer.isShown) // nothing searched yet
         search.type("пол")
         val results = search.binding.searchResultsRecyclerView
         waitUntil("the results") { results.shows("Полёт на параплане") }

@@ -312,6 +312,7 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
                     certOut(certificates.find { it["id"] == id && it["userId"] == uid } ?: throw HttpError(404, "Сертификат не найден"))
                 }
                 c.method == "GET" && p.size in 2..3 && p[0] == "payment" -> paymentPage(p[1], p.getOrNull(2))
+                c.method == "GET" && p.size == 2 && p[0] == "page" -> page(p[1])
                 c.method == "GET" && p.size == 2 && p[0] == "img" -> png(p[1])
                 c.method == "GET" && p.size == 2 && p[0] == "pdf" ->
                     pdf(certificates.find { it["id"] == p[1] } ?: throw HttpError(404, "Сертификат не найден"))
@@ -546,8 +547,18 @@ class BackendServer(dataFile: File = File("stubs/data/backend.json")) {
             "failure" -> "Оплата заказа $id не прошла."
             else -> throw HttpError(404, "Not found")
         }
-        return Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Оплата</title></head><body><p>$text</p></body></html>")
+        return html("Оплата", text)
     }
+
+    /** The pages the city settings link to: the legal terms and the payment system's details. */
+    private fun page(name: String) = when (name) {
+        "legal" -> html("Правовая информация", "Условия покупки и использования подарочных сертификатов.")
+        "payment" -> html("Оплата", "Оплата картой проходит на странице платёжной системы.")
+        else -> throw HttpError(404, "Not found")
+    }
+
+    private fun html(title: String, text: String) =
+        Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><p>$text</p></body></html>")
 
     private fun deliveryZone(city: Obj, b: Obj): Map<String, Any?> {
         val lat = b["latitude"]?.toString()?.toDoubleOrNull()
