@@ -118,6 +118,14 @@ abstract class AppTest {
         else -> emptyList()
     }
 
+    /** Clicks the row, chip or button under this view that shows [text], as a finger would. */
+    fun View.click(text: String) {
+        var v: View = find(this, text) ?: throw AssertionError("no \"$text\" in ${texts(this)}")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
     /** The shown TextView under [v] that shows [text]. */
     fun find(v: View, text: String): View? = when {
         v is TextView && v.isShown && v.text.toString() == text -> v

@@ -60,14 +60,6 @@ class FeedTest : AppTest() {
     private fun MainActivity.ids() = (list.adapter as? ExperiencesListAdapter)?.currentList.orEmpty().map { it.id }
     private fun pagesAfter(n: Int) = backend.activityRequests().drop(n).map { (it["page"] as Number).toInt() }
 
-    /** Clicks the row or chip that shows [text], as a finger would. */
-    private fun View.click(text: String) {
-        var v: View = find(this, text) ?: throw AssertionError("no \"$text\" in ${texts(this)}")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
     /** Flings the feed to its last item and lets it settle, which is when the next page is asked for. */

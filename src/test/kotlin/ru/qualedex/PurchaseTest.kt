@@ -41,13 +41,6 @@ class PurchaseTest : AppTest() {
         layout(0, 0, 1080, measuredHeight)
     }
 
-    /** Clicks the row or button of [root] that shows [text]. */
-    private fun click(root: View, text: String) {
-        var v = find(root.laidOut(), text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
 
     /** As waitUntil, with room for a machine shared with other builds. */
     private fun until(what: String, done: () -> Boolean) = waitUntil(what, 30_000, done)
@@ -95,7 +88,7 @@ class PurchaseTest : AppTest() {
         main.findViewById<View>(R.id.experiences_page_search_button).performClick()
         val search = opened(SearchActivity::class.java)
         until("the sets") { find(search.window.decorView.laidOut(), title) != null }
-        click(search.window.decorView, title)
+        search.window.decorView.laidOut().click(title)
         return opened(SetDetailsActivity::class.java)
     }
 
@@ -159,7 +152,7 @@ class PurchaseTest : AppTest() {
 
     private fun AddressSearchActivity.pick(query: String, suggestion: String) {
         type(query, suggestion)
-        click(window.decorView, suggestion)
+        window.decorView.laidOut().click(suggestion)
     }
 
     @Test
@@ -180,10 +173,10 @@ class PurchaseTest : AppTest() {
         assertEquals("+7 913 000-00-01", sheet.findViewById<TextView>(R.id.payment_edit_text_phone_number).text.toString())
         sheet.findViewById<View>(R.id.payment_delivery_date_button).performClick()
         idle()
-        click(eda.deliveryDatePickerBottomDialog!!.window!!.decorView, "10:00–14:00")
+        eda.deliveryDatePickerBottomDialog!!.window!!.decorView.laidOut().click("10:00–14:00")
         assertEquals("Оплатить 3 850 ₽", payButton(sheet))
 
-        click(sheet, "Цветы")
+        sheet.laidOut().click("Цветы")
         val goods = opened(AdditionalGoodsActivity::class.java).also { passTime(1000) }
         goods.findViewById<RecyclerView>(R.id.additional_goods_recycler_view).laidOut()
             .findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.additional_good_item_price_add_button).performClick()

@@ -37,6 +37,7 @@ import ru.qualedex.models.Activity
 import ru.qualedex.models.ActivitySectionsPrice
 import ru.qualedex.models.Certificate
 import ru.qualedex.models.PriceData
+import ru.qualedex.util.NoReuseViewPool
 
 /**
  * Shows the details of one certificate, or of a certificate set with its activities. The list
@@ -278,14 +279,8 @@ class CertificateDetailsListAdapter(
         return position
     }
 
-    /**
-     * A holder's layout follows the item it was made for, and its view type is only a position: a
-     * recycled holder is dropped, so after the list changes no row gets one made for another item.
-     */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        recyclerView.setRecycledViewPool(object : RecyclerView.RecycledViewPool() {
-            override fun putRecycledView(scrap: RecyclerView.ViewHolder) {}
-        })
+        recyclerView.setRecycledViewPool(NoReuseViewPool())
     }
 
     /**

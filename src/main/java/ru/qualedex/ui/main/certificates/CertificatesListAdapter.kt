@@ -35,6 +35,7 @@ import ru.qualedex.databinding.LayoutCertificatesNoActiveMessageListItemBinding
 import ru.qualedex.databinding.LayoutCertificatesNoActiveTitleListItemBinding
 import ru.qualedex.databinding.LayoutCertificatesSetListItemBinding
 import ru.qualedex.models.Certificate
+import ru.qualedex.util.NoReuseViewPool
 
 class CertificatesListAdapter(
         private val interaction: CertificatesInteraction? = null,
@@ -157,14 +158,8 @@ class CertificatesListAdapter(
         return position
     }
 
-    /**
-     * A holder's layout follows the item it was made for, and its view type is only a position: a
-     * recycled holder is dropped, so after the list changes no row gets one made for another item.
-     */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        recyclerView.setRecycledViewPool(object : RecyclerView.RecycledViewPool() {
-            override fun putRecycledView(scrap: RecyclerView.ViewHolder) {}
-        })
+        recyclerView.setRecycledViewPool(NoReuseViewPool())
     }
 
 
