@@ -192,7 +192,7 @@ class ToursTest : AppTest() {
         results.filter { tap(R.id.tours_search_filters_dialog_five_star_radio_button) }
         results.await("five stars") { list.adapter!!.itemCount == 2 }
         assertEquals(listOf("Sunrise Garden Beach 128 000 ₽", "Reef Oasis Blue Bay 184 000 ₽"), results.hotels())
-        assertEquals("1", results.text(R.id.tours_search_results_filters_counter_text))
+        assertEquals(listOf("Сортировка", "Фильтры", "1", "Избранное"), texts(results.findViewById(R.id.tours_search_results_top_buttons)))
         assertEquals(listOf("5", "0"), tours.searchQueries().last().let { listOf(it["stars"], it["hideregular"]) })
     }
 }
