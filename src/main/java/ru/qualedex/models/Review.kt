@@ -31,8 +31,8 @@ data class Review(
             override fun createFromParcel(parcel: Parcel): Review = parcel.run {
                 Review(
                     readInt(),
-                    readString(),
-                    readString(),
+                    readString() ?: "",
+                    readString() ?: "",
                     mutableListOf<Image>().apply { repeat(readInt()) { add(Image.CREATOR.createFromParcel(parcel)) } }
                 )
             }
