@@ -68,14 +68,14 @@ class CertificateDetailsListAdapter(
             }
         }
 
-        // Contents are compared by id alone, just like identity. Two items with the same id never
-        // count as changed, so edits to other fields are not rebound through the diff.
+        // Contents are compared with equals, so an item with the same id but changed fields
+        // counts as changed and is rebound through the diff.
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return if(oldItem is Certificate && newItem is Certificate){
-                oldItem.id == newItem.id
+                oldItem == newItem
             }
             else if(oldItem is Activity && newItem is Activity){
-                oldItem.id == newItem.id
+                oldItem == newItem
             }
             else{
                 oldItem == newItem
@@ -794,9 +794,9 @@ class CertificateDetailsListAdapter(
 
                     val cActivation = Calendar.getInstance()
 
-                    // "hh" is the 1–12 hour field, and neither pattern has an AM/PM marker. The
-                    // hour is parsed and printed on that 12-hour scale.
-                    val activationDateDf = SimpleDateFormat("dd-MM-yyyy hh:mm", Locale("ru"))
+                    // "HH" is the 0–23 hour field, so the hour is parsed and printed on the
+                    // 24-hour scale.
+                    val activationDateDf = SimpleDateFormat("dd-MM-yyyy HH:mm", Locale("ru"))
 
                     // eventDateTime is force-unwrapped and must match the pattern above, or
                     // binding throws.
@@ -805,7 +805,7 @@ class CertificateDetailsListAdapter(
                     cActivation.time = activationDate!!
 
                     // Renders the date, followed by "в" and the hour and minute.
-                    val dfCertificateActivated = SimpleDateFormat("dd MMMM yyyy г. в hh:mm", Locale("ru"))
+                    val dfCertificateActivated = SimpleDateFormat("dd MMMM yyyy г. в HH:mm", Locale("ru"))
 
                     val certificateActivatedDate = dfCertificateActivated.format(cActivation.time)
 
@@ -972,7 +972,7 @@ class CertificateDetailsListAdapter(
                                 }
                             }
                         }
-                        "delivery" -> {
+                        "delivery", "deliveryUrgent" -> {
 
                             // wrapping
                             if (item.wrappingName != null) {
@@ -1105,13 +1105,13 @@ class CertificateDetailsListAdapter(
 
                     val cActivation = Calendar.getInstance()
 
-                    val activationDateDf = SimpleDateFormat("dd-MM-yyyy hh:mm", Locale("ru"))
+                    val activationDateDf = SimpleDateFormat("dd-MM-yyyy HH:mm", Locale("ru"))
 
                     val activationDate = activationDateDf.parse((item as Certificate).eventDateTime!!)
 
                     cActivation.time = activationDate!!
 
-                    val dfCertificateActivated = SimpleDateFormat("dd MMMM yyyy г. в hh:mm", Locale("ru"))
+                    val dfCertificateActivated = SimpleDateFormat("dd MMMM yyyy г. в HH:mm", Locale("ru"))
 
                     val certificateActivatedDate = dfCertificateActivated.format(cActivation.time)
 
@@ -1182,8 +1182,7 @@ class CertificateDetailsListAdapter(
 
             // skip a leading video entry and show the next photo instead
             var photoIndex = 0
-            // When the first photo is a video, photos must hold at least two entries.
-            if ((item as Activity).photos[0].type == "video"){
+            if ((item as Activity).photos[0].type == "video" && item.photos.size > 1){
                 photoIndex = 1
             }
 
