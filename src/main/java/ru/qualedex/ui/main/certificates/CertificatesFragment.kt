@@ -96,6 +96,9 @@ class CertificatesFragment @Inject constructor(
                         userAuthToken!!, selectedCity
                     )
                 )
+                // As in loadData: the list shows again in case an earlier empty response hid it.
+                binding.certificatesRecyclerView.visibility = View.VISIBLE
+                binding.certificatesPageEmptyStateContainer.visibility = View.GONE
             }
         }
     }
