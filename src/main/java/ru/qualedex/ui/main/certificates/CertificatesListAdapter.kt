@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
+import com.bumptech.glide.request.target.Target
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -243,7 +244,7 @@ class CertificatesListAdapter(
             // placeholder null. A string that decodes but is not an image gives a null bitmap
             // without any exception.
             try {
-                val imgBase64String = item.photo?.base64
+                val imgBase64String = requireNotNull(item.photo?.base64)
                 val decodedImgBytes = Base64.decode(imgBase64String, Base64.DEFAULT)
                 val decodedBitmap =
                     BitmapFactory.decodeByteArray(decodedImgBytes, 0, decodedImgBytes.size)
@@ -259,7 +260,7 @@ class CertificatesListAdapter(
                     .placeholder(bitmapDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(withCrossFade())
-                    .override(item.photo?.width!!, item.photo?.height!!)
+                    .override(item.photo?.width ?: Target.SIZE_ORIGINAL, item.photo?.height ?: Target.SIZE_ORIGINAL)
                     .error(R.drawable.default_image)
                     .centerCrop()
                     .into(binding.certificateExperienceMainPhoto)
@@ -407,7 +408,7 @@ class CertificatesListAdapter(
 
             var bitmapDrawable: BitmapDrawable? = null
             try {
-                val imgBase64String = item.photo?.base64
+                val imgBase64String = requireNotNull(item.photo?.base64)
                 val decodedImgBytes = Base64.decode(imgBase64String, Base64.DEFAULT)
                 val decodedBitmap =
                         BitmapFactory.decodeByteArray(decodedImgBytes, 0, decodedImgBytes.size)
@@ -423,7 +424,7 @@ class CertificatesListAdapter(
                     .placeholder(bitmapDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(withCrossFade())
-                    .override(item.photo?.width!!, item.photo?.height!!)
+                    .override(item.photo?.width ?: Target.SIZE_ORIGINAL, item.photo?.height ?: Target.SIZE_ORIGINAL)
                     .error(R.drawable.default_image)
                     .centerCrop()
                     .into(binding.certificateExperienceMainPhoto)
@@ -693,7 +694,7 @@ class CertificatesListAdapter(
             }
             var bitmapDrawable: BitmapDrawable? = null
             try {
-                val imgBase64String = item.photo?.base64
+                val imgBase64String = requireNotNull(item.photo?.base64)
                 val decodedImgBytes = Base64.decode(imgBase64String, Base64.DEFAULT)
                 val decodedBitmap =
                     BitmapFactory.decodeByteArray(decodedImgBytes, 0, decodedImgBytes.size)
@@ -709,7 +710,7 @@ class CertificatesListAdapter(
                 .placeholder(bitmapDrawable)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(withCrossFade())
-                .override(item.photo?.width!!, item.photo?.height!!)
+                .override(item.photo?.width ?: Target.SIZE_ORIGINAL, item.photo?.height ?: Target.SIZE_ORIGINAL)
                 .error(R.drawable.default_image)
                 .centerCrop()
                 .into(binding.certificateSetPhoto)
