@@ -22,6 +22,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.emitter.Emitter
@@ -130,6 +131,7 @@ class ClaimGiftActivity : AppCompatActivity() {
                     certificatesViewModel.clearStateMessage()
                     finish()
                 } else {
+                    loadingDialog?.dismiss()
                     certificatesViewModel.clearStateMessage()
                 }
             }
@@ -144,7 +146,7 @@ class ClaimGiftActivity : AppCompatActivity() {
             // placeholder null; bytes that are not an image give a drawable with no bitmap.
             val drawable = try {
                 val imageBytes =
-                    Base64.decode(giftedCertificate.photo?.base64, Base64.DEFAULT)
+                    Base64.decode(requireNotNull(giftedCertificate.photo?.base64), Base64.DEFAULT)
                 val decodedImage =
                     BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                 BitmapDrawable(resources, decodedImage)
@@ -153,14 +155,13 @@ class ClaimGiftActivity : AppCompatActivity() {
                 null
             }
 
-            // Both photo width and height must be present, because override receives them through
-            // !! and throws otherwise.
+            // Without a photo the load keeps its original size and shows the error image.
             requestManager
                 .load(giftedCertificate.photo?.url)
                 .placeholder(drawable)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .override(giftedCertificate.photo?.width!!, giftedCertificate.photo?.height!!)
+                .override(giftedCertificate.photo?.width ?: Target.SIZE_ORIGINAL, giftedCertificate.photo?.height ?: Target.SIZE_ORIGINAL)
                 .error(R.drawable.default_image)
                 .centerCrop()
                 .into(binding.claimGiftCertificateExperienceMainPhoto)
@@ -201,7 +202,7 @@ class ClaimGiftActivity : AppCompatActivity() {
             // Any type other than "activity" is shown in the set layout.
             val drawable = try {
                 val imageBytes =
-                    Base64.decode(giftedCertificate.photo?.base64, Base64.DEFAULT)
+                    Base64.decode(requireNotNull(giftedCertificate.photo?.base64), Base64.DEFAULT)
                 val decodedImage =
                     BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                 BitmapDrawable(resources, decodedImage)
@@ -214,7 +215,7 @@ class ClaimGiftActivity : AppCompatActivity() {
                 .placeholder(drawable)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .override(giftedCertificate.photo?.width!!, giftedCertificate.photo?.height!!)
+                .override(giftedCertificate.photo?.width ?: Target.SIZE_ORIGINAL, giftedCertificate.photo?.height ?: Target.SIZE_ORIGINAL)
                 .error(R.drawable.default_image)
                 .centerCrop()
                 .into(binding.claimGiftCertificateSetPhoto)
@@ -261,7 +262,8 @@ class ClaimGiftActivity : AppCompatActivity() {
                 }
                 else {
                     // The dialog cannot be cancelled by the user; in the shown code it is
-                    // dismissed only by the view-state observer after a successful claim.
+                    // dismissed by the view-state observer after a successful claim, or by the
+                    // state-message observer when the claim fails.
                     showLoadingDialog()
                     certificatesViewModel.setStateEvent(
                         CertificatesStateEvent.ClaimGiftCertificateEvent(
