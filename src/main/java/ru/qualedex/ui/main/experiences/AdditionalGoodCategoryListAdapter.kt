@@ -144,6 +144,9 @@ class AdditionalGoodCategoryListAdapter(
                     .error(R.drawable.default_image)
                     .centerCrop()
                     .into(additionalGoodItemImage)
+            } else {
+                requestManager.clear(additionalGoodItemImage)
+                additionalGoodItemImage.setImageDrawable(null)
             }
 
             additionalGoodItemName.text = item.name
