@@ -90,13 +90,12 @@ class AdditionalGoodsActivity: AppCompatActivity(),
     private fun subscribeObservers(){
         experiencesViewModel.viewState.observe(this) {viewState ->
             if (viewState != null) {
-                // The payment list is copied into this activity and the view-state field is then
-                // nulled, so a re-emission of the same state does not run initViews again and add
-                // the saved amounts to totalPrice a second time.
-                viewState.setSubAdditionalGoodPayment.additionalGoodPayment?.let { payment ->
+                // The payment list is copied into this activity only once per activity instance,
+                // so a re-emission of the same state does not run initViews again and add the saved
+                // amounts to totalPrice a second time, while a recreated activity still receives it.
+                viewState.setSubAdditionalGoodPayment.additionalGoodPayment?.takeIf { additionalGoodPayment == null }?.let { payment ->
                     additionalGoodPayment =ArrayList(payment)
                     initViews()
-                    viewState.setSubAdditionalGoodPayment.additionalGoodPayment  = null //clear payment
                 }
             }
         }
