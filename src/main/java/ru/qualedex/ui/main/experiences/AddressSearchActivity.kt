@@ -275,10 +275,11 @@ class AddressSearchActivity : AppCompatActivity(), AddressSearchListAdapter.Addr
     }
 
     override fun onAddressSearchItemSelected(position: Int, item: AddressSuggestion) {
-        // Only a suggestion with city, street, house and flat all present is accepted as a final
-        // address. Anything less is copied into the field so the user can refine it, which in turn
-        // triggers a new search.
-        if (item.data.city != null && item.data.street != null && item.data.house != null && item.data.flat != null) {
+        // Only a suggestion with city, street, house, flat and coordinates all present is accepted
+        // as a final address. Anything less is copied into the field so the user can refine it,
+        // which in turn triggers a new search.
+        if (item.data.city != null && item.data.street != null && item.data.house != null && item.data.flat != null &&
+            item.data.geoLat != null && item.data.geoLon != null) {
             val address = SelectedDeliveryAddress(
                 item.value,
                 item.data.geoLat!!,
