@@ -738,6 +738,7 @@ class ExperienceDetailsActivity : AppCompatActivity(),
                     } else {
                         showErrorDialog(R.string.payment_dialog_payment_link_request_error_message)
                         loadingDialog?.dismiss()
+                        paymentResultFields.paymentResult = null
                     }
                 }
             }
