@@ -126,8 +126,10 @@ class ExperienceSetsActivity : AppCompatActivity(), SetsListAdapter.SetsInteract
 
         experiencesViewModel.stateMessage.observe(this) { stateMessage ->
             stateMessage?.let {
-                // State messages are only consumed and cleared here, so each one is handled once
-                // and never shown.
+                // State messages end any pending loading and are cleared here, so each one is
+                // handled once and never shown.
+                binding.experienceSetsRecyclerView.hideSkeleton()
+                binding.experienceSetsSwipeRefresh.isRefreshing = false
                 experiencesViewModel.clearStateMessage()
             }
         }
