@@ -96,6 +96,8 @@ constructor(
         }
         viewModel.stateMessage.observe(viewLifecycleOwner) { stateMessage ->
             stateMessage?.let {
+                binding.experienceSetsRecyclerView.hideSkeleton()
+                binding.experienceSetsSwipeRefresh.isRefreshing = false
                 viewModel.clearStateMessage()
             }
         }
