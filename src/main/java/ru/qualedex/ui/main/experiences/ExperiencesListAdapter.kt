@@ -59,13 +59,11 @@ constructor(
                 ExperiencesRecyclerChangeCallback(this),
                 AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
 
-    // viewType is the item position (see getItemViewType)
+    // viewType is the item kind (see getItemViewType)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The view type equals the position, so each row gets a holder created for it and the
-        // row's id picks the layout: "-1" is the set carousel, "-99" the single banner, anything
-        // else a regular experience card. Requires submitList to have been called before any
-        // holder is created.
-        return if(currentList!![viewType].id == "-1") {
+        // The view type comes from the row's id and picks the layout: 1 ("-1") is the set
+        // carousel, 2 ("-99") the single banner, anything else a regular experience card.
+        return if(viewType == 1) {
             ExperiencesBannerViewHolder(
                 LayoutExperienceSetTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 interaction,
@@ -73,7 +71,7 @@ constructor(
                 requestManager,
                 context
             )
-        } else if(currentList!![viewType].id == "-99") {
+        } else if(viewType == 2) {
         // The "-99" banner holder takes no set interaction, unlike the "-1" carousel holder, which
         // requires experienceSetSmallInteraction to be non-null.
         ExperiencesSingleBannerViewHolder(
@@ -91,10 +89,10 @@ constructor(
             )
         }
     }
-    // Returning the position makes every row its own view type, so holders are never recycled
-    // between positions; onCreateViewHolder depends on this to look the item up by viewType.
+    // The view type is derived from the row's id, so holders are only reused for rows of the
+    // same kind; onCreateViewHolder picks the layout by viewType.
     override fun getItemViewType(position: Int): Int {
-        return position
+        return when(currentList!![position].id) { "-1" -> 1; "-99" -> 2; else -> 0 }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -123,10 +121,9 @@ constructor(
     }
 
     fun submitList(list: List<Activity>){
-        // currentList is set before the differ is given the list, so counts and binds read the new
-        // list while the differ's change callbacks arrive for it.
-        currentList = list
-        differ.submitList(list)
+        // currentList is set once the differ has dispatched its change callbacks for the new
+        // list, so counts and binds read the list those callbacks describe.
+        differ.submitList(list) { currentList = list }
     }
 
     inner class ExperiencesRecyclerChangeCallback(
