@@ -66,48 +66,49 @@ class ReviewsActivity : AppCompatActivity(), ReviewsPhotoListAdapter.ReviewsPhot
         // Rating and its rating value must both be set; otherwise this throws before any star is
         // drawn.
         val ratingNumber = ratingItem!!.rating!!
-        // Ranges are closed and checked in order, so a value on a shared edge like 2.4 takes the
-        // first match (two full stars). Values between ranges, such as 0.95 or 1.45, and anything
-        // below 0.5 fall to else and show five full stars. Stars not set in a branch keep their
+        // Limits are checked in order, each branch taking the values below its limit; values
+        // below 0.5 set no star. Stars not set in a branch keep their
         // layout drawable.
         when {
-            ratingNumber in 0.5..0.9 -> {
+            ratingNumber < 0.5 -> {
+            }
+            ratingNumber < 1.0 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_half_hollow)
             }
-            ratingNumber in 1.0..1.4 -> {
+            ratingNumber < 1.5 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
             }
-            ratingNumber in 1.5..1.9 -> {
+            ratingNumber < 2.0 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar2.setImageResource(R.drawable.rating_star_half_hollow)
             }
-            ratingNumber in 2.0..2.4 -> {
+            ratingNumber < 2.5 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar2.setImageResource(R.drawable.rating_star_active)
             }
-            ratingNumber in 2.4..2.9 -> {
+            ratingNumber < 3.0 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar2.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar3.setImageResource(R.drawable.rating_star_half_hollow)
             }
-            ratingNumber in 3.0..3.4 -> {
+            ratingNumber < 3.5 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar2.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar3.setImageResource(R.drawable.rating_star_active)
             }
-            ratingNumber in 3.5..3.9 -> {
+            ratingNumber < 4.0 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar2.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar3.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar4.setImageResource(R.drawable.rating_star_half_hollow)
             }
-            ratingNumber in 4.0..4.4 -> {
+            ratingNumber < 4.5 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar2.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar3.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar4.setImageResource(R.drawable.rating_star_active)
             }
-            ratingNumber in 4.5..4.9 -> {
+            ratingNumber < 5.0 -> {
                 binding.reviewsStar1.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar2.setImageResource(R.drawable.rating_star_active)
                 binding.reviewsStar3.setImageResource(R.drawable.rating_star_active)
