@@ -263,6 +263,7 @@ class SearchActivity
         // displayed for them.
         experiencesViewModel.stateMessage.observe(this, { stateMessage ->
             if(stateMessage != null){
+                optionsDialog?.dismiss()
                 experiencesViewModel.clearStateMessage()
             }
         })
@@ -460,8 +461,8 @@ class SearchActivity
         })
     }
 
-    // Full-screen, non-cancellable loading overlay; it stays until the activity result arrives in
-    // the observer.
+    // Full-screen, non-cancellable loading overlay; it stays until the activity result or a state
+    // message arrives in the observers.
     private fun showOptionsDialog(){
         optionsDialog = Dialog(this, android.R.style.Theme_Dialog)
         val loadBinding = LayoutLoadingBinding.inflate(layoutInflater)
