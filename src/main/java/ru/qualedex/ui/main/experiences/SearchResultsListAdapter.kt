@@ -100,6 +100,9 @@ class SearchResultsListAdapter(
                     .error(R.drawable.default_image)
                     .centerCrop()
                     .into(searchExperienceImage)
+            } else {
+                requestManager.clear(searchExperienceImage)
+                searchExperienceImage.setImageDrawable(null)
             }
 
             searchExperienceTitle.text = item.title
