@@ -3120,6 +3120,7 @@ class SetDetailsActivity :
                     } else {
                         activity.showErrorDialog(R.string.payment_dialog_payment_link_request_error_message)
                         activity.loadingDialog?.dismiss()
+                        response.paymentResultFields.paymentResult = null
                     }
                 }
 
