@@ -155,7 +155,7 @@ class SetDetailsListAdapter(
 
             // A leading video entry is skipped and the next photo is shown instead.
             var photoIndex = 0
-            if (item.photos[0].type == "video") {
+            if (item.photos[0].type == "video" && item.photos.size > 1) {
                 photoIndex = 1
             }
 
