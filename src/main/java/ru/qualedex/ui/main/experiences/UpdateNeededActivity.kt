@@ -1,5 +1,6 @@
 package ru.qualedex.ui.main.experiences
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,11 +30,19 @@ class UpdateNeededActivity : AppCompatActivity() {
                     view.animate().scaleY(1f).scaleX(1f).setDuration(200).start()
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse("https://play.google.com/store/apps/details?id=ru.qualedex")
-                        // Limited to the Play Store package; startActivity throws
-                        // ActivityNotFoundException if that package is missing.
+                        // Limited to the Play Store package; without it the page opens in any
+                        // app that can show it.
                         setPackage("com.android.vending")
                     }
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        intent.setPackage(null)
+                        try {
+                            startActivity(intent)
+                        } catch (e2: ActivityNotFoundException) {
+                        }
+                    }
                 }
                 MotionEvent.ACTION_CANCEL -> {
                     view.animate().scaleY(1f).scaleX(1f).setDuration(200).start()
