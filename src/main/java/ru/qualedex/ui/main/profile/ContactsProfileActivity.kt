@@ -51,16 +51,15 @@ class ContactsProfileActivity : AppCompatActivity() {
                 // getting coordinates of the map point
                 val mapLatitude: Double
                 val mapLongitude: Double
-                // Only citySettings is checked here; a null aboutUsScreen or coordinates, fewer
-                // than two comma parts, or a non-numeric part throws instead of using the
-                // defaults.
-                if (citySettings != null) {
-                    val query = citySettings!!.aboutUsScreen!!.coordinates
-                    val coordinates = query!!.split(",")
-                    mapLatitude = coordinates[0].toDouble()
-                    mapLongitude = coordinates[1].toDouble()
+                // Missing or malformed stored coordinates fall back to the defaults.
+                val coordinates = citySettings?.aboutUsScreen?.coordinates?.split(",")
+                val parsedLatitude = coordinates?.getOrNull(0)?.trim()?.toDoubleOrNull()
+                val parsedLongitude = coordinates?.getOrNull(1)?.trim()?.toDoubleOrNull()
+                if (parsedLatitude != null && parsedLongitude != null) {
+                    mapLatitude = parsedLatitude
+                    mapLongitude = parsedLongitude
                 } else {
-                    // Used only when no city settings are stored.
+                    // Used when no usable coordinates are stored.
                     mapLatitude = 56.01214191056502
                     mapLongitude = 92.87536874932022
                 }
