@@ -202,7 +202,7 @@ class EditProfileActivity : AppCompatActivity(),
                             )
                         }
 
-                        selectedCity = tinyDB.getString("selectedCity")
+                        selectedCity = tinyDB.getString("selectedCity").ifEmpty { selectedCity }
                         for (city in this.cityList!!) {
                             city.isSelected = selectedCity == city.cityId
                         }
@@ -555,11 +555,14 @@ class EditProfileActivity : AppCompatActivity(),
                                     profileViewModel.setRefreshProfileData(true)
 
                                     loadingDialog?.dismiss()
-                                }
+                                }?.addOnFailureListener { loadingDialog?.dismiss() }
                             }
+                            ?.addOnFailureListener { loadingDialog?.dismiss() }
                     }
+                    .addOnFailureListener { loadingDialog?.dismiss() }
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadingDialog?.dismiss()
             }
         }
     }

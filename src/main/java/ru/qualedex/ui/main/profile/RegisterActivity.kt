@@ -188,7 +188,7 @@ class RegisterActivity : AppCompatActivity(),
 
                         // The selection is marked from the stored city, not from the server's
                         // isSelected flags, so the stored choice wins each time the list arrives.
-                        selectedCity = tinyDB.getString("selectedCity")
+                        selectedCity = tinyDB.getString("selectedCity").ifEmpty { selectedCity }
                         for (city in this.cityList!!) {
                             city.isSelected = selectedCity == city.cityId
                         }
@@ -495,8 +495,7 @@ class RegisterActivity : AppCompatActivity(),
 
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             try {
-                // The dialog shows before the upload. If any step fails, nothing dismisses it,
-                // apart from a profile arriving in the profile observer.
+                // The dialog shows before the upload; a failed step dismisses it.
                 showLoadingDialog()
 
                 var imageUri = data!!.data
@@ -541,11 +540,14 @@ class RegisterActivity : AppCompatActivity(),
                                     profileViewModel.setRefreshProfileData(true)
 
                                     loadingDialog?.dismiss()
-                                }
+                                }?.addOnFailureListener { loadingDialog?.dismiss() }
                             }
+                            ?.addOnFailureListener { loadingDialog?.dismiss() }
                     }
+                    .addOnFailureListener { loadingDialog?.dismiss() }
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadingDialog?.dismiss()
             }
         }
     }
