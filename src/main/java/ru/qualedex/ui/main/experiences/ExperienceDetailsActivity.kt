@@ -601,7 +601,7 @@ class ExperienceDetailsActivity : AppCompatActivity(),
                         // The token is read with !! here as well, so a profile state must only
                         // arrive after the refresh branch above has loaded userAuthToken. A city
                         // mismatch writes the selected city back to the user record; the address
-                        // is sent empty and the first name must be non-null.
+                        // is sent empty, and so is a null first name.
                         if (userAuthToken!!.isNotEmpty() && profile.cityId != selectedCity) {
                             profileViewModel.setStateEvent(
                                 ProfileStateEvent.CreateUpdateUserEvent(
@@ -609,7 +609,7 @@ class ExperienceDetailsActivity : AppCompatActivity(),
                                         birth = profile.birth,
                                         avatarUrl = "",
                                         gender = profile.gender,
-                                        name = profile.name!!
+                                        name = profile.name ?: ""
                                     ),
                                 cityId = selectedCity
                             )

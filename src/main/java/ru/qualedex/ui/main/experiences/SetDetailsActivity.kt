@@ -484,7 +484,7 @@ class SetDetailsActivity :
                                                         birth = profile.birth,
                                                         avatarUrl = "",
                                                         gender = profile.gender,
-                                                        name = profile.name!!
+                                                        name = profile.name ?: ""
                                                 ),
                                                 selectedCity
                                         )

@@ -185,9 +185,8 @@ class ProfileFragment @Inject constructor(
                             if (userProfile?.cityId != selectedCity) {
                                 val userBirth = userProfile?.birth
                                 val userSex = userProfile?.gender
-                                // The name is required here; a profile with a null name throws at
-                                // this point.
-                                val userName = userProfile?.name!!
+                                // A profile with a null name is sent with an empty name.
+                                val userName = userProfile?.name ?: ""
 
                                 // The avatar URL is sent empty and only birth, gender and name
                                 // come from the loaded profile.
