@@ -135,7 +135,7 @@ constructor(
         initViews()
         subscribeObservers()
         // Observers are subscribed before the first event is sent, so the departures result cannot
-        // be missed. The loading dialog stays up until the hot deals result dismisses it.
+        // be missed. The loading dialog stays up until the hot deals result or an error dismisses it.
         val event = ToursStateEvent.DepartureCitiesListEvent
         toursViewModel.setStateEvent(event)
         showLoadingDialog()
@@ -148,6 +148,7 @@ constructor(
                     if(departureList.isNotEmpty()){
                         val selectedCityName = tinyDB.getString("selectedCityName")
                         var firstLetter = '0'
+                        var cityFound = false
                         for(city in departureList){
                             // The city saved under "selectedCityName" becomes the current city,
                             // and its countries are requested right away, which later triggers the
@@ -155,6 +156,7 @@ constructor(
                             if(city.name == selectedCityName){
                                 binding.toursCityTitle.text = this.requireContext().getString(R.string.tours_departure_city_selector_text, city.namefrom)
                                 currentSelectedDepartureCity = city
+                                cityFound = true
                                 val event = ToursStateEvent.DestinationCountriesListEvent(city.id)
                                 toursViewModel.setStateEvent(event)
 
@@ -169,6 +171,14 @@ constructor(
                                 city.indexChar = city.name[0]
                                 firstLetter = city.name[0]
                             }
+                        }
+                        // With no stored city matching, the first city in the list is used.
+                        if(!cityFound){
+                            val city = departureList[0]
+                            binding.toursCityTitle.text = this.requireContext().getString(R.string.tours_departure_city_selector_text, city.namefrom)
+                            currentSelectedDepartureCity = city
+                            val event = ToursStateEvent.DestinationCountriesListEvent(city.id)
+                            toursViewModel.setStateEvent(event)
                         }
                         departureCitiesList = ArrayList<TourvisorSingleDeparture>(departureList)
                         // The consumed list is cleared in the view state so a later emission of
@@ -243,6 +253,7 @@ constructor(
 
         toursViewModel.stateMessage.observe(viewLifecycleOwner, { stateMessage ->
             stateMessage?.let {
+                loadingDialog?.dismiss()
                 toursViewModel.clearStateMessage()
             }
         })
@@ -917,8 +928,8 @@ constructor(
     }
 
     private fun showLoadingDialog() {
-        // Cannot be cancelled by touch or back. It closes only through the hot deals result, so a
-        // request chain that never reaches hot deals keeps it on screen.
+        // Cannot be cancelled by touch or back. It closes through the hot deals result or when a
+        // request reports a state message.
         loadingDialog = Dialog(this.requireContext(), android.R.style.Theme_Dialog)
         loadingDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val loadingBinding = LayoutLoadingBinding.inflate(layoutInflater)
