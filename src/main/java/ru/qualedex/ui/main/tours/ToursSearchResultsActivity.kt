@@ -328,6 +328,9 @@ class ToursSearchResultsActivity : AppCompatActivity(),
 
                 toursViewModel.clearStateMessage()
 
+                loadingDialog?.dismiss()
+                toursSearchLoadingDialog?.dismiss()
+
             }
 
         })
@@ -870,6 +873,7 @@ class ToursSearchResultsActivity : AppCompatActivity(),
         }
 
         //Start the dialog from the current selection
+        searchFiltersRegionsFilterList.clear()
         dialogTempHotelRegions.clear()
         dialogTempHotelRegions.addAll(tempHotelRegions)
 
