@@ -173,7 +173,9 @@ class PurchaseTest : AppTest() {
         assertEquals("+7 913 000-00-01", sheet.findViewById<TextView>(R.id.payment_edit_text_phone_number).text.toString())
         sheet.findViewById<View>(R.id.payment_delivery_date_button).performClick()
         idle()
-        eda.deliveryDatePickerBottomDialog!!.window!!.decorView.laidOut().click("10:00–14:00")
+        val picker = eda.deliveryDatePickerBottomDialog!!.window!!.decorView
+        picker.laidOut().click("Завтра") // today's morning slot is gone after 08:00 in the city
+        picker.laidOut().click("10:00–14:00")
         assertEquals("Оплатить 3 850 ₽", payButton(sheet))
 
         sheet.laidOut().click("Цветы")
