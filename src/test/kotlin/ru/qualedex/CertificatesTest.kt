@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.net.URL
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +81,16 @@ class CertificatesTest : AppTest() {
 
     private fun giftLink(uuid: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/gift/$uuid"))
 
+    /** A purchase made meanwhile (another device), then the pull to refresh. */
+    private fun boughtAndRefreshed(main: MainActivity, uid: String) {
+        val order = Regex("\"id\":\"(\\w+)\"").find(server("pay", uid,
+            """{"priceIds":{"k3-1":1},"delivery":"digital","wrappingName":""}"""))!!.groupValues[1]
+        backend.markPaid(order)
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.certificates_swipe_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** The claim screen the gift link opens, after its first tap (the reveal). */
     private fun revealed(): ClaimGiftActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
@@ -98,18 +109,25 @@ class CertificatesTest : AppTest() {
         assertEquals(listOf("Не активирован", "Набор «Выходные в Красноярске»", "Одно впечатление на выбор",
             "Не активирован", "Сплав по реке Мана", "Сплав для одного",
             "Мои сертификаты", "Использован", "Гончарный мастер-класс", "Мастер-класс для одного"), texts(list))
-        // A purchase made meanwhile (another device), then the pull to refresh.
-        val order = Regex("\"id\":\"(\\w+)\"").find(server("pay", "cert_owner",
-            """{"priceIds":{"k3-1":1},"delivery":"digital","wrappingName":""}"""))!!.groupValues[1]
-        backend.markPaid(order)
-        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.certificates_swipe_refresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        boughtAndRefreshed(main, "cert_owner")
         waitUntil("the new certificate") { list.childCount == 5 }
         assertEquals(listOf("Не активирован", "Полёт на параплане"), texts(list.getChildAt(0)).take(2))
-        assertFalse(swipe.isRefreshing)
+        assertFalse(main.findViewById<SwipeRefreshLayout>(R.id.certificates_swipe_refresh).isRefreshing)
         tap(list.getChildAt(0))
         assertEquals("Полёт на параплане", started(CertificateDetailsActivity::class.java).texts().first())
+    }
+
+    @Test
+    fun anEmptyListShowsTheFirstCertificateOnRefresh() {
+        signIn("cert_newcomer")
+        val main = start()
+        val list = main.certificates()
+        val empty = main.findViewById<View>(R.id.certificates_page_empty_state_container)
+        waitUntil("the empty state") { empty.isShown }
+        boughtAndRefreshed(main, "cert_newcomer")
+        waitUntil("the new certificate") { list.childCount == 1 }
+        assertEquals(listOf("Не активирован", "Полёт на параплане"), texts(list).take(2))
+        assertFalse(empty.isShown)
     }
 
     @Test
@@ -241,6 +259,19 @@ class CertificatesTest : AppTest() {
         waitUntil("claimed") { "c-give-3" in owned("phone_79130000002") }
         assertEquals("", tinyDB.getString("giftedUuid"))
         startedIntent(CertificateDetailsActivity::class.java)
+    }
+
+    @Test
+    fun aGiftRevokedWhileOpenIsNotClaimedAndLetsGo() {
+        val link = JSONObject(server("certificates/send/give", "cert_giver", """{"certId":"c-give-1","sendMessage":"Тебе"}""")).getString("sendUuid")
+        signIn("cert_taker3")
+        val main = Robolectric.buildActivity(MainActivity::class.java, giftLink(link)).setup()
+        val claim = revealed()
+        main.pause().stop() // under the gift, as on a phone
+        server("certificates/send/delete", "cert_giver", """{"certId":"c-give-1"}""")
+        claim.click(R.id.claim_gift_certificate_send_button)
+        waitUntil("the failed claim answered") { !claim.loadingDialog!!.isShowing }
+        assertTrue("c-give-1" in owned("cert_giver"))
     }
 
     @Test

@@ -22,6 +22,7 @@ import ru.qualedex.ui.main.MainActivity
 import ru.qualedex.ui.main.certificates.CertificateDetailsActivity
 import ru.qualedex.ui.main.experiences.AdditionalGoodsActivity
 import ru.qualedex.ui.main.experiences.AddressSearchActivity
+import ru.qualedex.ui.main.experiences.DeliveryDateListAdapter
 import ru.qualedex.ui.main.experiences.ExperienceDetailsActivity
 import ru.qualedex.ui.main.experiences.SearchActivity
 import ru.qualedex.ui.main.experiences.SetDetailsActivity
@@ -58,11 +59,11 @@ class PurchaseTest : AppTest() {
         return found!!
     }
 
-    /** Starts the screen the app last asked for, which must be a [type]. */
-    private fun <T : Activity> opened(type: Class<T>): T {
+    /** Starts the screen the app last asked for, which must be a [type]; a [turned] one is recreated as on rotation. */
+    private fun <T : Activity> opened(type: Class<T>, turned: Boolean = false): T {
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component != null }
         assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().let { if (turned) it.recreate() else it }.get()
     }
 
     private fun feed(city: String = "krasnoyarsk"): RecyclerView {
@@ -173,13 +174,16 @@ class PurchaseTest : AppTest() {
         assertEquals("+7 913 000-00-01", sheet.findViewById<TextView>(R.id.payment_edit_text_phone_number).text.toString())
         sheet.findViewById<View>(R.id.payment_delivery_date_button).performClick()
         idle()
+        // Today's morning slot is gone after 08:00 in the city: tomorrow's is on offer at any hour.
         val picker = eda.deliveryDatePickerBottomDialog!!.window!!.decorView
-        picker.laidOut().click("Завтра") // today's morning slot is gone after 08:00 in the city
+        val days = picker.findViewById<RecyclerView>(R.id.delivery_date_picker_day_recycler_view)
+        days.scrollToPosition((days.adapter as DeliveryDateListAdapter).differ.currentList.indexOfFirst { it.dayName == "Завтра" })
+        picker.laidOut().click("Завтра")
         picker.laidOut().click("10:00–14:00")
         assertEquals("Оплатить 3 850 ₽", payButton(sheet))
 
         sheet.laidOut().click("Цветы")
-        val goods = opened(AdditionalGoodsActivity::class.java).also { passTime(1000) }
+        val goods = opened(AdditionalGoodsActivity::class.java, turned = true).also { passTime(1000) }
         goods.findViewById<RecyclerView>(R.id.additional_goods_recycler_view).laidOut()
             .findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.additional_good_item_price_add_button).performClick()
         passTime(1000)
