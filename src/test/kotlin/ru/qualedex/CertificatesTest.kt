@@ -36,7 +36,7 @@ import ru.qualedex.ui.main.profile.ChatWebViewActivity
 import ru.qualedex.ui.main.profile.LogInActivity
 
 /**
- * The certificates tab, certificate details and extending, gifts and claiming them (issue 8). The certificates are
+ * The certificates tab, certificate details and extending, gifts and claiming them. The certificates are
  * backend.json's (users cert_owner, cert_renew, cert_giver, cert_sender) or paid orders; the tall screen lays out
  * every row of the lists.
  */

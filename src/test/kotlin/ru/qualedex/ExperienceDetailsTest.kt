@@ -21,7 +21,7 @@ import ru.qualedex.ui.main.MainActivity
 import ru.qualedex.ui.main.experiences.PhotoGalleryActivity
 import ru.qualedex.ui.main.experiences.ReviewsActivity
 
-/** Experience details, reviews and photos, favourites and share (issue 6). */
+/** Experience details, reviews and photos, favourites and share. */
 class ExperienceDetailsTest : BrowseScreens() {
 
     private val MainActivity.feed get() = findViewById<RecyclerView>(R.id.experiences_recycler_view)

@@ -26,7 +26,7 @@ import ru.qualedex.ui.main.tours.ToursFragment
 import java.io.File
 import java.net.URI
 
-/** The start tab (issue 4): update gate, push token, cities, feed with paging and banners, filters. */
+/** The start tab: update gate, push token, cities, feed with paging and banners, filters. */
 class FeedTest : AppTest() {
 
     companion object {

@@ -36,7 +36,7 @@ import ru.qualedex.ui.main.profile.HowItWorksProfileActivity
 import ru.qualedex.ui.main.profile.LogInActivity
 import ru.qualedex.ui.main.profile.RegisterActivity
 
-/** Log in, registration, the profile tab and its pages, log out and chat (issue 9). */
+/** Log in, registration, the profile tab and its pages, log out and chat. */
 class ProfileTest : AppTest() {
 
     private val anna = "phone_79130000001"

@@ -31,7 +31,7 @@ import ru.qualedex.ui.main.profile.ChatWebViewActivity
 import ru.qualedex.ui.main.profile.LogInActivity
 import java.time.LocalDate
 
-/** J14-J16 and J24: buying an experience, a booking and a set; the courier address search. */
+/** Buying an experience, a booking and a set; the courier address search. */
 class PurchaseTest : AppTest() {
 
     private lateinit var main: MainActivity

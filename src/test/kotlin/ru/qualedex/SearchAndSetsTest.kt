@@ -20,7 +20,7 @@ import ru.qualedex.ui.main.experiences.ExperienceSetsActivity
 import ru.qualedex.ui.main.experiences.SearchActivity
 import ru.qualedex.ui.main.experiences.SetDetailsActivity
 
-/** The screens of issues 5 and 6 as a finger and an eye meet them; shared by SearchAndSetsTest and ExperienceDetailsTest. */
+/** Search, sets and experience details as a finger and an eye meet them; shared by SearchAndSetsTest and ExperienceDetailsTest. */
 abstract class BrowseScreens : AppTest() {
 
     /** Every row of the list, laid out at once in a tall frame. */
@@ -78,7 +78,7 @@ abstract class BrowseScreens : AppTest() {
     }
 }
 
-/** Search, the sets catalogue and set details (issue 5). */
+/** Search, the sets catalogue and set details. */
 class SearchAndSetsTest : BrowseScreens() {
 
     private fun openSearch(): SearchActivity {
