@@ -1042,9 +1042,7 @@ constructor(
                 val optionsList: ArrayList<Filter> = ArrayList()
                 // This relies on the filter parameters having arrived. They are requested on every
                 // load until cached.
-                val optsRed = filterParameters!!
-
-                optsRed.price.forEach {
+                filterParameters!!.price.forEach {
                     optionsList.add(
                         Filter(
                             -9,
@@ -1096,9 +1094,7 @@ constructor(
                 filterBinding!!.filterOptionsTitle.text = getText(R.string.filter_whom_options_title)
 
                 val optionsList: ArrayList<Filter> = ArrayList()
-                val optsRed = filterParameters!!
-
-                optsRed.whom.forEach {
+                filterParameters!!.whom.forEach {
                     optionsList.add(
                         Filter(
                             -9,
@@ -1147,9 +1143,7 @@ constructor(
                 filterBinding!!.filterOptionsTitle.text = getText(R.string.filter_theme_options_title)
 
                 val optionsList: ArrayList<Filter> = ArrayList()
-                val optsRed = filterParameters!!
-
-                optsRed.theme.forEach {
+                filterParameters!!.theme.forEach {
                     optionsList.add(
                         Filter(
                             -9,
@@ -1198,9 +1192,7 @@ constructor(
                 filterBinding!!.filterOptionsTitle.text = getText(R.string.filter_reason_options_title)
 
                 val optionsList: ArrayList<Filter> = ArrayList()
-                val optsRed = filterParameters!!
-
-                optsRed.reason.forEach {
+                filterParameters!!.reason.forEach {
                     optionsList.add(
                         Filter(
                             -9,
@@ -1249,9 +1241,7 @@ constructor(
                 filterBinding!!.filterOptionsTitle.text = getText(R.string.filter_season_options_title)
 
                 val optionsList: ArrayList<Filter> = ArrayList()
-                val optsRed = filterParameters!!
-
-                optsRed.season.forEach {
+                filterParameters!!.season.forEach {
                     optionsList.add(
                         Filter(
                             -9,
