@@ -37,6 +37,7 @@ import ru.qualedex.models.PriceData
 import ru.qualedex.models.PriceService
 import ru.qualedex.models.Rating
 import ru.qualedex.models.RestrictionsData
+import ru.qualedex.util.NoReuseViewPool
 
 /**
  * This adapter shows a mixed list of experience detail sections, with the holder type picked from
@@ -60,9 +61,10 @@ class ExperienceDetailsListAdapter(
 
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
 
-            // This compares the two items' indexes in the current list. It is true only when both
-            // resolve to the same index, or when neither is found and both give -1.
-            return differ.currentList.indexOf(oldItem) == differ.currentList.indexOf(newItem)
+            // getItemViewType returns its argument, so this compares the two items' indexes in the
+            // current list. It is true only when both resolve to the same index, or when neither
+            // is found and both give -1.
+            return getItemViewType(differ.currentList.indexOf(oldItem)) == getItemViewType(differ.currentList.indexOf(newItem))
 
         }
 
@@ -70,7 +72,7 @@ class ExperienceDetailsListAdapter(
 
             // This uses the same index comparison as areItemsTheSame, so two items count as equal
             // in content whenever they count as the same item.
-            return differ.currentList.indexOf(oldItem) == differ.currentList.indexOf(newItem)
+            return getItemViewType(differ.currentList.indexOf(oldItem)) == getItemViewType(differ.currentList.indexOf(newItem))
 
         }
 
@@ -97,26 +99,26 @@ class ExperienceDetailsListAdapter(
             }
 
             else -> {
-                // viewType names a kind of row, so the holder is chosen by looking up the first
-                // item in the current list with that view type. The first row (index 0) is always
-                // treated as an ExperienceDetailsTitle, whatever its type.
-                val index = differ.currentList.indices.first { getItemViewType(it) == viewType }
-                if (differ.currentList[index] is Booking) {
+                // Because getItemViewType returns the position, viewType here is a list index, so
+                // each row type is chosen by looking up the item currently at that index. The
+                // first row (index 0) is always treated as an ExperienceDetailsTitle, whatever its
+                // type.
+                if (differ.currentList[viewType] is Booking) {
                     val binding = LayoutExperienceDetailsBookingListItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     )
                     ExperienceDetailsBookingViewHolder(binding, bookingInteraction)
-                } else if (differ.currentList[index] is BonusesData) {
+                } else if (differ.currentList[viewType] is BonusesData) {
                     val binding = LayoutExperienceDetailsBonusesListItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     )
                     ExperienceDetailsBonusesViewHolder(binding, context)
-                } else if (differ.currentList[index] is PriceData) {
-                    val data = differ.currentList[index] as PriceData
+                } else if (differ.currentList[viewType] is PriceData) {
+                    val data = differ.currentList[viewType] as PriceData
                     if (data.isSingle) {
                         val binding = LayoutExperienceDetailsSPriceBinding.inflate(
                             LayoutInflater.from(parent.context),
@@ -156,7 +158,7 @@ class ExperienceDetailsListAdapter(
                         )
                     }
 
-                } else if (differ.currentList[index] is Rating) {
+                } else if (differ.currentList[viewType] is Rating) {
                     val binding = LayoutExperienceDetailsReviewsListItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -168,14 +170,14 @@ class ExperienceDetailsListAdapter(
                         reviewsInteraction,
                         context
                     )
-                } else if (differ.currentList[index] is ExperienceDetailsTitle) {
+                } else if (differ.currentList[viewType] is ExperienceDetailsTitle) {
                     val binding = LayoutExperienceDetailsSectionTitleListItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
                     )
                     ExperienceDetailsSectionTitleViewHolder(binding)
-                } else if (differ.currentList[index] is ExperienceDetailsDescription) {
+                } else if (differ.currentList[viewType] is ExperienceDetailsDescription) {
                     val binding = LayoutExperienceDetailsDescriptionListItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -257,23 +259,16 @@ class ExperienceDetailsListAdapter(
     }
 
     /**
-     * Each view type names the holder class a row needs, so a pooled holder is only reused for an
-     * item of that kind. The first row always gets type 0.
+     * Every position gets its own view type, so RecyclerView never reuses a holder across rows.
+     * onCreateViewHolder depends on this to turn viewType back into an index of
+     * differ.currentList.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = differ.currentList[position]
-        return when {
-            position == 0 -> 0
-            item is Booking -> 1
-            item is BonusesData -> 2
-            item is PriceData && item.isSingle -> 3
-            item is PriceData && item.isSetExperience -> 4
-            item is PriceData -> 5
-            item is Rating -> 6
-            item is ExperienceDetailsTitle -> 7
-            item is ExperienceDetailsDescription -> 8
-            else -> 9
-        }
+        return position
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.setRecycledViewPool(NoReuseViewPool())
     }
 
     class ExperienceDetailsTitleViewHolder(private val binding: LayoutExperienceDetailsTitleListItemBinding) :
@@ -883,13 +878,15 @@ class ExperienceDetailsListAdapter(
         }
 
         override fun onRemoved(position: Int, count: Int) {
-            // A removal refreshes the whole list instead of notifying a range, so every row is
-            // bound again.
+            // A removal refreshes the whole list instead of notifying a range. Every row's view
+            // type is its index, so rows after the removed range would otherwise keep holders
+            // created for other indexes.
             adapter.notifyDataSetChanged()
         }
 
         override fun onMoved(fromPosition: Int, toPosition: Int) {
-            // A move also shifts indexes, so this does a full refresh as well.
+            // A move also shifts indexes, and indexes are the view types, so this does a full
+            // refresh for the same reason.
             adapter.notifyDataSetChanged()
         }
 

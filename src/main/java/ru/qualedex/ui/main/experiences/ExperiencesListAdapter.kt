@@ -29,6 +29,7 @@ import ru.qualedex.databinding.LayoutExperienceSetTitleBinding
 import ru.qualedex.databinding.LayoutExperiencesBinding
 import ru.qualedex.databinding.LayoutExperiencesSingleBannerLayoutBinding
 import ru.qualedex.models.Activity
+import ru.qualedex.util.NoReuseViewPool
 
 class ExperiencesListAdapter
 constructor(
@@ -59,11 +60,13 @@ constructor(
                 ExperiencesRecyclerChangeCallback(this),
                 AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
 
-    // viewType is the item kind (see getItemViewType)
+    // viewType is the item position (see getItemViewType)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The view type comes from the row's id and picks the layout: 1 ("-1") is the set
-        // carousel, 2 ("-99") the single banner, anything else a regular experience card.
-        return if(viewType == 1) {
+        // The view type equals the position, so each row gets a holder created for it and the
+        // row's id picks the layout: "-1" is the set carousel, "-99" the single banner, anything
+        // else a regular experience card. Requires submitList to have been called before any
+        // holder is created.
+        return if(currentList!![viewType].id == "-1") {
             ExperiencesBannerViewHolder(
                 LayoutExperienceSetTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 interaction,
@@ -71,7 +74,7 @@ constructor(
                 requestManager,
                 context
             )
-        } else if(viewType == 2) {
+        } else if(currentList!![viewType].id == "-99") {
         // The "-99" banner holder takes no set interaction, unlike the "-1" carousel holder, which
         // requires experienceSetSmallInteraction to be non-null.
         ExperiencesSingleBannerViewHolder(
@@ -89,10 +92,14 @@ constructor(
             )
         }
     }
-    // The view type is derived from the row's id, so holders are only reused for rows of the
-    // same kind; onCreateViewHolder picks the layout by viewType.
+    // Returning the position makes every row its own view type, so holders are never recycled
+    // between positions; onCreateViewHolder depends on this to look the item up by viewType.
     override fun getItemViewType(position: Int): Int {
-        return when(currentList!![position].id) { "-1" -> 1; "-99" -> 2; else -> 0 }
+        return position
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.setRecycledViewPool(NoReuseViewPool())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
