@@ -179,6 +179,7 @@ class PurchaseTest : AppTest() {
         val days = picker.findViewById<RecyclerView>(R.id.delivery_date_picker_day_recycler_view)
         days.scrollToPosition((days.adapter as DeliveryDateListAdapter).differ.currentList.indexOfFirst { it.dayName == "Завтра" })
         picker.laidOut().click("Завтра")
+        until("tomorrow's slots") { find(picker.laidOut(), "10:00–14:00") != null } // diffed off the main thread
         picker.laidOut().click("10:00–14:00")
         assertEquals("Оплатить 3 850 ₽", payButton(sheet))
 
