@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.net.ServerSocket
 import java.net.URL
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import org.json.JSONArray
@@ -272,6 +273,19 @@ class CertificatesTest : AppTest() {
         claim.click(R.id.claim_gift_certificate_send_button)
         waitUntil("the failed claim answered") { !claim.loadingDialog!!.isShowing }
         assertTrue("c-give-1" in owned("cert_giver"))
+    }
+
+    @Test
+    fun aGiftLinkOpenedOfflineLetsTheFeedGo() {
+        val online = System.getProperty("qualedex.mainUrl")
+        System.setProperty("qualedex.mainUrl", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        try {
+            start(giftLink("gift-certs-1"))
+            waitUntil("the failed peek answered") { !ShadowDialog.getLatestDialog().isShowing }
+        } finally {
+            System.setProperty("qualedex.mainUrl", online)
+        }
+        assertTrue(startedNothing(ClaimGiftActivity::class.java))
     }
 
     @Test

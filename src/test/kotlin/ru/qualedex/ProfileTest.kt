@@ -201,6 +201,28 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun aRefusedRegistrationLetsTheScreenGoAndACityAloneIsSaved() {
+        start()
+        signIn("phone_79135550005")
+        tinyDB.putString("userAuthToken", "id:") // a token the server no longer takes
+        val refused = launch(RegisterActivity::class.java)
+        type(refused.findViewById(R.id.register_edit_text_name), "Иван")
+        tap(refused.findViewById(R.id.register_save_button))
+        waitUntil("the refused save answered") { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(refused.isFinishing)
+        refused.finish()
+        finished(refused)
+        signIn("phone_79135550005")
+        val reg = launch(RegisterActivity::class.java)
+        val cities = reg.findViewById<RecyclerView>(R.id.register_city_recycler_view)
+        waitUntil("cities") { (cities.adapter?.itemCount ?: 0) == 2 && cities.childCount == 2 }
+        cities.getChildAt(1).performClick()
+        tap(reg.findViewById(R.id.register_save_button))
+        finished(reg)
+        assertTrue("\"cityId\":\"novosibirsk\"" in server("user", "phone_79135550005"))
+    }
+
+    @Test
     fun theProfileTabShowsNameBonusesAndKeepsTheCityInStep() {
         signIn(anna)
         tinyDB.putString("selectedCity", "novosibirsk")

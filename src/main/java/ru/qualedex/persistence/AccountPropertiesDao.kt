@@ -19,13 +19,13 @@ interface AccountPropertiesDao {
     suspend fun insertAndReplace(accountProperties: AccountProperties) : Long
 
     /**
-     * Non-null return type: a missing pk is not reported as null by this signature.
+     * A missing pk gives null.
      */
     @Query("SELECT * FROM account_properties WHERE id = :id")
-    suspend fun searchById(id: String): AccountProperties
+    suspend fun searchById(id: String): AccountProperties?
 
     @Query("SELECT * FROM account_properties WHERE username = :username")
-    suspend fun searchByUsername(username: String): AccountProperties
+    suspend fun searchByUsername(username: String): AccountProperties?
 
     /**
      * Only the email column changes; other properties of the row stay as they are.

@@ -17,7 +17,7 @@ interface AuthTokenDao {
 
     //get AuthToken from db
     @Query("SELECT * FROM auth_token WHERE account_id = :id")
-    suspend fun searchById(id: String): AuthToken
+    suspend fun searchById(id: String): AuthToken?
 
     //Erasing token means setting authToken to null
     @Query("UPDATE auth_token SET auth_token = null WHERE account_id = :id")

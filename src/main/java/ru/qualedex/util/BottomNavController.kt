@@ -803,23 +803,22 @@ class BottomNavController(
             null
         }
 
-        // Tabs are checked in a fixed order (experiences, tours, certificates, favorites,
-        // profile), not by which one is visible. The first controller deeper than its root gets
-        // popped. A NavController back stack counts the graph entry plus the start destination, so
-        // a size above 2 means at least one screen sits above the tab's root.
-        if ((experiencesNavController != null) && (experiencesNavController.currentBackStack.value.size > 2)) {
+        // Only the visible tab (the last entry of navigationBackStack) is popped when it is deeper
+        // than its root. A NavController back stack counts the graph entry plus the start
+        // destination, so a size above 2 means at least one screen sits above the tab's root.
+        if ((navigationBackStack.last() == R.id.menu_nav_experiences) && (experiencesNavController != null) && (experiencesNavController.currentBackStack.value.size > 2)) {
             // Если навигация не в корне для раздела навигации Experiences, то возврат к предыдущему экрану
             experiencesNavController.popBackStack()
-        } else if ((toursNavController != null) && (toursNavController.currentBackStack.value.size > 2)) {
+        } else if ((navigationBackStack.last() == R.id.menu_nav_tours) && (toursNavController != null) && (toursNavController.currentBackStack.value.size > 2)) {
             // Если навигация не в корне для раздела навигации Tours, то возврат к предыдущему экрану
             toursNavController.popBackStack()
-        } else if ((certificatesNavController != null) && (certificatesNavController.currentBackStack.value.size > 2)) {
+        } else if ((navigationBackStack.last() == R.id.menu_nav_certificates) && (certificatesNavController != null) && (certificatesNavController.currentBackStack.value.size > 2)) {
             // если навигация не в корне для раздела навигации Certificates, то возврат к предыдущему экрану
             certificatesNavController.popBackStack()
-        } else if ((favoritesNavController != null) && (favoritesNavController.currentBackStack.value.size > 2)) {
+        } else if ((navigationBackStack.last() == R.id.menu_nav_favorites) && (favoritesNavController != null) && (favoritesNavController.currentBackStack.value.size > 2)) {
             // если навигация не в корне для раздела навигации Favorites, то возврат к предыдущему экрану
             favoritesNavController.popBackStack()
-        } else if ((profileNavController != null) && (profileNavController.currentBackStack.value.size > 2)) {
+        } else if ((navigationBackStack.last() == R.id.menu_nav_profile) && (profileNavController != null) && (profileNavController.currentBackStack.value.size > 2)) {
             // если навигация не в корне для раздела навигации Profile, то возврат к предыдущему экрану
             profileNavController.popBackStack()
         } else if (navigationBackStack.size > 1) {
@@ -897,11 +896,11 @@ class BottomNavController(
         }
 
         /**
-         * Writes one int and nothing else. createFromParcel reads that same single int, so the two
-         * must stay in step for the parcel position to line up.
+         * Writes the stack's ids as one int array. createFromParcel reads that same array, so the
+         * two must stay in step for the parcel position to line up.
          */
         override fun writeToParcel(out: Parcel, flags: Int) {
-            out.writeInt(1)
+            out.writeIntArray(toIntArray())
         }
 
 
@@ -920,9 +919,8 @@ class BottomNavController(
 
         class Creator : Parcelable.Creator<BackStack> {
             override fun createFromParcel(parcel: Parcel): BackStack {
-                // Consumes the int written by writeToParcel. The returned stack starts empty.
-                parcel.readInt()
-                return BackStack()
+                // Reads the ids written by writeToParcel, in the same order.
+                return of(*parcel.createIntArray()!!)
             }
 
             /**

@@ -317,8 +317,8 @@ constructor(
         )
     }
 
-    // getPaymentLink and getSetPaymentLink return the same PaymentLinkResponse type. They are told
-    // apart only by the field they fill, paymentLinkResponse here.
+    // getPaymentLink and getSetPaymentLink return the same PaymentLinkResponse type and both fill
+    // paymentLinkFields, which the screen that asked (experience or set details) reads and clears.
     override fun getPaymentLink(paymentLinkRequest: RequestBody,
                                 authentication: String,
                                 cityId: String,
@@ -348,8 +348,7 @@ constructor(
                 )
     }
 
-    // The set variant writes to paymentSetLinkResponse, so an activity payment link and a set
-    // payment link can both be held at once.
+    // The set variant fills the same paymentLinkFields as getPaymentLink.
     override fun getSetPaymentLink(paymentLinkRequest: RequestBody,
                                    authentication: String,
                                    cityId: String,

@@ -537,11 +537,8 @@ constructor(
 
         certificatesViewModel.stateMessage.observe(viewLifecycleOwner, { stateMessage ->
             stateMessage?.let {
-                // The loading dialog is dismissed only for this specific error body. Other
-                // messages are just cleared.
-                if (stateMessage.response.message!!.contains("{\"message\":\"Result must not be null\"}")) {
-                    loadingDialog?.dismiss()
-                }
+                // A failed gift peek, whatever its message, ends the loading dialog.
+                loadingDialog?.dismiss()
 
                 certificatesViewModel.clearStateMessage()
             }

@@ -555,7 +555,7 @@ class EditProfileActivity : AppCompatActivity(),
                                     profileViewModel.setRefreshProfileData(true)
 
                                     loadingDialog?.dismiss()
-                                }?.addOnFailureListener { loadingDialog?.dismiss() }
+                                }?.addOnFailureListener { loadingDialog?.dismiss() } ?: loadingDialog?.dismiss()
                             }
                             ?.addOnFailureListener { loadingDialog?.dismiss() }
                     }

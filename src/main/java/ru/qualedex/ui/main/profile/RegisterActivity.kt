@@ -163,6 +163,7 @@ class RegisterActivity : AppCompatActivity(),
 
         profileViewModel.stateMessage.observe(this, { stateMessage ->
             if (stateMessage != null) {
+                loadingDialog?.dismiss()
                 profileViewModel.clearStateMessage()
             }
         })
@@ -347,8 +348,8 @@ class RegisterActivity : AppCompatActivity(),
                             updatedBirthDate = ""
                         }
                         // The press is still consumed when name, gender and birth date are all
-                        // empty, so a city change alone sends no request.
-                        if (updatedName!!.isEmpty() && updatedGender!!.isEmpty() && updatedBirthDate!!.isEmpty()) return@setOnTouchListener true
+                        // empty and the city is unchanged, so nothing is sent.
+                        if (updatedName!!.isEmpty() && updatedGender!!.isEmpty() && updatedBirthDate!!.isEmpty() && !isCityChanged) return@setOnTouchListener true
 
                         if (userAuthToken!!.isNotEmpty()) {
                             // A city tapped in the list (preSelectedCity) replaces the cached or
@@ -399,8 +400,8 @@ class RegisterActivity : AppCompatActivity(),
                                 )
                             }
 
-                            // The dialog cannot be cancelled. It closes only when the profile
-                            // observer receives a profile.
+                            // The dialog cannot be cancelled. It closes when the profile
+                            // observer receives a profile or an error.
                             showLoadingDialog()
                         }
                     }
@@ -540,7 +541,7 @@ class RegisterActivity : AppCompatActivity(),
                                     profileViewModel.setRefreshProfileData(true)
 
                                     loadingDialog?.dismiss()
-                                }?.addOnFailureListener { loadingDialog?.dismiss() }
+                                }?.addOnFailureListener { loadingDialog?.dismiss() } ?: loadingDialog?.dismiss()
                             }
                             ?.addOnFailureListener { loadingDialog?.dismiss() }
                     }

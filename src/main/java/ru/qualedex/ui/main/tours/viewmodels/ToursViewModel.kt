@@ -58,11 +58,10 @@ constructor(
                     handleIncomingToursSearchStatusData(viewState)
                 }
             }
-            // A status from the separate status request goes through the same handler, which reads
-            // the status inside the results fields, not this field.
+            // A status from the separate status request is stored as the current status.
             viewState.getToursSearchStatusResultsFields.let { toursSearchStatusResultsFields ->
                 toursSearchStatusResultsFields.toursSearchResultsStatus?.let {
-                    handleIncomingToursSearchStatusData(viewState)
+                    setToursSearchStatusData(it)
                 }
             }
             viewState.getToursFilterListsFields.let { toursFilterListsFields ->
